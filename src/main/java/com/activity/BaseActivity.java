@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.activity.manager.ScreenManager;
 import com.selterex.R;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends Activity {
 				// 设置内存缓存最大值2M
 				.memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
 				.memoryCacheSize(2 * 1024 * 1024)
-				.discCache(new UnlimitedDiscCache(cacheDir))
+				.discCache(new UnlimitedDiskCache(cacheDir))
 				// 设置磁盘缓存的最大文件数
 				.discCacheFileCount(1000)
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())

@@ -748,7 +748,7 @@ public class DoctorinfoActivity extends BaseActivity implements View.OnClickList
         // popupWindowDialog exists only after a slot with is_paragraph "1" has been tapped. The
         // popup is anchored to the bottom of the page and raised 20 px.
         popupWindowDialog.showAtLocation(
-                findViewById(R.id.doctor_layout_all), Gravity.BOTTOM, 0, 20);
+                (View) findViewById(R.id.doctor_layout_all), Gravity.BOTTOM, 0, 20);
     }
 
     @Override

@@ -568,7 +568,7 @@ public class FloorDistributeActivity extends BaseActivity implements Qry,
 			}
 		});
 		isR_ = false;
-		mPopupWindow.showAtLocation(findViewById(R.id.f_layout), Gravity.BOTTOM
+		mPopupWindow.showAtLocation((View) findViewById(R.id.f_layout), Gravity.BOTTOM
 				+ Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

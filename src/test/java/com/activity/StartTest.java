@@ -1,0 +1,28 @@
+package com.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.selterex.R;
+import com.support.AppTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+public class StartTest extends AppTest {
+
+	/** The launcher's splash leads a first start to the campus choice; its texts are printed. */
+	@Test
+	public void firstStartShowsTheCampusChoice() {
+		FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		SelectPartitionActivity select = next(first, SelectPartitionActivity.class);
+		assertEquals("选择院区", ((TextView) select.findViewById(R.id.item2)).getText().toString());
+		System.out.println("Screen: " + select.getClass().getSimpleName() + " " + texts(select.getWindow().getDecorView()));
+	}
+}
