@@ -107,6 +107,12 @@ public class FirstActivity extends BaseActivity implements Qry {
 				}
 				startIntent.putExtra("remin_type", remin_type);
 				ScreenManager.getScreenManager().StartPage(FirstActivity.this, startIntent, false);
+				// The guide pages show once, over the next screen, on the first start.
+				if (!preferencesUtil.getisFirst()) {
+					preferencesUtil.setisFirst(true);
+					ScreenManager.getScreenManager().StartPage(FirstActivity.this,
+							new Intent(FirstActivity.this, ItemDetails.class), true);
+				}
 				// Finishing removes the splash from the back stack.
 				finish();
 			}

@@ -1,6 +1,6 @@
 package com.activity;
 
-import android.app.TabActivity;
+import android.app.ActivityGroup;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TabHost;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.activity.manager.ScreenManager;
@@ -22,7 +22,7 @@ import com.util.Static;
  * The main frame: the tabs Home, Situation, Serve and More under a title bar with the hospital
  * name and the message button, and a side menu of the user's own pages.
  */
-public class MainActivity extends TabActivity implements View.OnClickListener {
+public class MainActivity extends ActivityGroup implements View.OnClickListener {
 
 	private static final Class<?>[] TABS = { HomeActivity.class, SituationActivity.class,
 			ServeActivity.class, MoreActivity.class };
@@ -35,7 +35,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	private static final int[] IMAGES = { R.id.imageView1, R.id.imageView2, R.id.imageView3,
 			R.id.imageView4 };
 
-	private TabHost tabHost;
+	private FrameLayout tabContent;
 	private View menuLayout;
 	private TextView titleText;
 	private SharedPreferencesUtil preferencesUtil;
@@ -52,13 +52,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		preferencesUtil = new SharedPreferencesUtil(this);
-		tabHost = getTabHost();
-		String remin_type = getIntent().getStringExtra("remin_type");
-		for (int i = 0; i < TABS.length; i++) {
-			Intent intent = new Intent(this, TABS[i]).putExtra("remin_type", remin_type);
-			tabHost.addTab(tabHost.newTabSpec(String.valueOf(i)).setIndicator(String.valueOf(i))
-					.setContent(intent));
-			findViewById(CHANNELS[i]).setOnClickListener(this);
+		tabContent = (FrameLayout) findViewById(android.R.id.tabcontent);
+		for (int channel : CHANNELS) {
+			findViewById(channel).setOnClickListener(this);
 		}
 		selectTab(0);
 
@@ -114,8 +110,13 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		super.onDestroy();
 	}
 
+	/** Shows the tab's page, started once with the remin_type of this frame, and resumed after. */
 	private void selectTab(int index) {
-		tabHost.setCurrentTab(index);
+		Intent intent = new Intent(this, TABS[index])
+				.putExtra("remin_type", getIntent().getStringExtra("remin_type"));
+		tabContent.removeAllViews();
+		tabContent.addView(getLocalActivityManager().startActivity(String.valueOf(index), intent)
+				.getDecorView());
 		for (int i = 0; i < TABS.length; i++) {
 			((ImageView) findViewById(IMAGES[i])).setImageResource(i == index ? ICONS_C[i] : ICONS[i]);
 		}

@@ -18,6 +18,9 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import hospital.HospitalServer;
 
@@ -27,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 /** Runs the app under Robolectric against its own hospital server stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowTabHost.class)
 public abstract class AppTest {
 
 	protected static HospitalServer server;
@@ -45,6 +49,8 @@ public abstract class AppTest {
 	public void pointAppAtServer() {
 		Static.server = "http://localhost:" + server.port() + "/";
 		Static.webAddress = Static.server + "web/";
+		ReflectionHelpers.setField(android.app.ActivityThread.currentActivityThread(), "mSystemContext",
+				RuntimeEnvironment.getApplication().getBaseContext());
 	}
 
 	/** Runs the main looper until the condition holds, while requests finish in the background. */
