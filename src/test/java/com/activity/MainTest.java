@@ -1,34 +1,140 @@
 package com.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selterex.R;
 import com.support.AppTest;
-import com.util.SharedPreferencesUtil;
+import com.util.Static;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainTest extends AppTest {
 
+	private static String shownUrl(Activity page) {
+		return shadowOf((WebView) page.findViewById(R.id.feature_webview)).getLastLoadedUrl();
+	}
+
 	@Test
-	public void homeShowsTheHospitalsContent() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setHpCode("sxfy");
-		prefs.setisSelect(true);
-		prefs.setisFirst(true);
-		FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		MainActivity main = next(first, MainActivity.class);
-		System.out.println("HOME " + main.getLocalActivityManager().getActivity("0"));
-		waitFor(() -> "市妇幼保健院".equals(((TextView) main.findViewById(R.id.item2)).getText().toString()));
-		System.out.println(texts(main.getWindow().getDecorView()));
+	public void homeShowsTheCampusNameCarouselTilesAndGuides() throws Exception {
+		MainActivity main = launchMain("sxfy");
+		assertEquals("市妇幼保健院", ((TextView) main.findViewById(R.id.item2)).getText().toString());
+		Activity home = tab(main, 0);
+		waitFor(() -> viewWithText(home.getWindow().getDecorView(), "初诊患者就医流程") != null);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.home_gallery).getVisibility());
+		assertTrue(texts(home.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("医院简介", "来院导航", "添加")));
+
+		viewWithText(home.getWindow().getDecorView(), "初诊患者就医流程").performClick();
+		WebViewActivity guide = next(home, WebViewActivity.class);
+		assertTrue(fetch(shownUrl(guide)).contains("挂号、候诊、就诊"));
+
+		home.findViewById(R.id.home_gallery).performClick();
+		((android.widget.Gallery) home.findViewById(R.id.home_gallery)).performItemClick(null, 0, 0);
+		WebViewActivity news = next(home, WebViewActivity.class);
+		assertEquals("首页动态", ((TextView) news.findViewById(R.id.item2)).getText().toString());
+		assertTrue(fetch(shownUrl(news)).contains("新门诊楼正式启用"));
+	}
+
+	@Test
+	public void bottomBarSwitchesTabsAndMarksTheChosenOne() {
+		MainActivity main = launchMain("sxfy");
+		main.findViewById(R.id.channel2).performClick();
+		Activity situation = tab(main, 1);
+		assertTrue(situation instanceof SituationActivity);
+		waitFor(() -> texts(situation.getWindow().getDecorView()).contains("医院动态"));
+		assertEquals(R.drawable.main_situation_c,
+				shadowOf(((ImageView) main.findViewById(R.id.imageView2)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.main_home,
+				shadowOf(((ImageView) main.findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
+
+		main.findViewById(R.id.channel3).performClick();
+		clickTile(tab(main, 2), "满意度调查");
+		WebViewActivity survey = next(main, WebViewActivity.class);
+		assertTrue(shownUrl(survey).contains("satisfaction/home.do"));
+
+		main.findViewById(R.id.channel1).performClick();
+		clickTile(tab(main, 0), "来院导航");
+		WebViewActivity map = next(main, WebViewActivity.class);
+		assertEquals("来院导航", ((TextView) map.findViewById(R.id.item2)).getText().toString());
+		assertTrue(shownUrl(map).contains("hospitalIntroduct/webmap.do"));
+	}
+
+	@Test
+	public void addingAModuleChangesTheHomeTiles() {
+		MainActivity main = launchMain("sxfy");
+		HomeActivity home = (HomeActivity) tab(main, 0);
+		waitFor(() -> viewWithText(home.getWindow().getDecorView(), "初诊患者就医流程") != null);
+		clickTile(home, "添加");
+		AddModuleActivity add = next(main, AddModuleActivity.class);
+		ListView list = (ListView) add.findViewById(R.id.add_listview);
+		View row = viewWithText(list, "医院动态");
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		list.performItemClick(row, list.indexOfChild(row), 0);
+		add.findViewById(R.id.item3).performClick();
+		home.onActivityResult(0, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+		waitFor(() -> texts(home.getWindow().getDecorView()).contains("医院动态"));
+	}
+
+	@Test
+	public void moreChecksTheVersionAndShowsSupport() throws Exception {
+		MainActivity main = launchMain("sxfy");
+		main.findViewById(R.id.channel4).performClick();
+		Activity more = tab(main, 3);
+		more.findViewById(R.id.m_update_txt).performClick();
+		waitFor(() -> toastIs("已是最新版本"));
+
+		more.findViewById(R.id.m_about_txt).performClick();
+		AboutActivity about = next(main, AboutActivity.class);
+		assertTrue(fetch(shownUrl(about)).contains("技术支持服务"));
+
+		main.findViewById(R.id.item1).performClick();
+		main.findViewById(R.id.user_more_txt).performClick();
+		UserMoreActivity userMore = next(main, UserMoreActivity.class);
+		ShadowToast.reset();
+		userMore.findViewById(R.id.m_update_txt).performClick();
+		waitFor(() -> toastIs("已是最新版本"));
+	}
+
+	@Test
+	public void aNewerVersionIsOfferedAndDownloaded() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MainActivity main = launchMain("sxfy_fy");
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+		assertEquals("系统存在最新版本，版本号为：2.0，您是否同意升级？", message.getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		waitFor(() -> {
+			Intent install = shadowOf(main).peekNextStartedActivity();
+			return install != null && Intent.ACTION_VIEW.equals(install.getAction());
+		});
+	}
+
+	@Test
+	public void twoBackPressesLeaveTheApp() {
+		MainActivity main = launchMain("sxfy");
+		Activity home = tab(main, 0);
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(toastIs(home.getString(R.string.back)));
+		assertTrue(Static.isForeground);
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(Static.isForeground);
+		assertTrue(home.isFinishing());
 	}
 }

@@ -16,11 +16,17 @@ import java.time.Duration;
 
 public class StartTest extends AppTest {
 
-	/** The launcher's splash leads a first start to the campus choice; its texts are printed. */
+	/**
+	 * The launcher's splash leads a first start to the campus choice, with the guide pages over
+	 * it; the campus screen's texts are printed.
+	 */
 	@Test
-	public void firstStartShowsTheCampusChoice() {
+	public void firstStartShowsTheGuideOverTheCampusChoice() {
 		FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		ItemDetails guide = next(first, ItemDetails.class);
+		guide.findViewById(R.id.img_guidance).performClick();
+		next(guide, ItemDetails1.class);
 		SelectPartitionActivity select = next(first, SelectPartitionActivity.class);
 		assertEquals("选择院区", ((TextView) select.findViewById(R.id.item2)).getText().toString());
 		System.out.println("Screen: " + select.getClass().getSimpleName() + " " + texts(select.getWindow().getDecorView()));

@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.activity.FirstActivity;
+import com.activity.MainActivity;
+import com.activity.manager.ScreenManager;
+import com.selterex.R;
+import com.util.SharedPreferencesUtil;
 import com.util.Static;
 
 import org.junit.AfterClass;
@@ -20,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import hospital.HospitalServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,15 +56,78 @@ public abstract class AppTest {
 	public void pointAppAtServer() {
 		Static.server = "http://localhost:" + server.port() + "/";
 		Static.webAddress = Static.server + "web/";
+		ScreenManager.getScreenManager().clearAllActivity();
 		ReflectionHelpers.setField(android.app.ActivityThread.currentActivityThread(), "mSystemContext",
 				RuntimeEnvironment.getApplication().getBaseContext());
+	}
+
+	/** Starts the app from its launcher on a campus already chosen; waits for the home page's data. */
+	public static MainActivity launchMain(String hp_code) {
+		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
+		prefs.setHpCode(hp_code);
+		prefs.setisSelect(true);
+		prefs.setisFirst(true);
+		FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		MainActivity main = next(first, MainActivity.class);
+		waitFor(() -> tab(main, 0).findViewById(R.id.home_listview) != null
+				&& ((android.widget.ListView) tab(main, 0).findViewById(R.id.home_listview)).getAdapter() != null);
+		return main;
+	}
+
+	/** The page of the main frame's tab, 0 to 3. */
+	public static Activity tab(MainActivity main, int index) {
+		return main.getLocalActivityManager().getActivity(String.valueOf(index));
+	}
+
+	/** Whether the last toast shows that text. */
+	public static boolean toastIs(String text) {
+		android.widget.Toast toast = ShadowToast.getLatestToast();
+		return toast != null && (text.equals(ShadowToast.getTextOfLatestToast())
+				|| toast.getView() instanceof TextView && text.equals(((TextView) toast.getView()).getText().toString()));
+	}
+
+	/** The first view under root that shows that text. */
+	public static View viewWithText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the grid tile with that label, as a user does. */
+	public static void clickTile(Activity page, String label) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		ViewGroup tile = (ViewGroup) viewWithText(page.getWindow().getDecorView(), label).getParent();
+		for (int i = 0; i < tile.getChildCount() && !tile.hasOnClickListeners(); i++) {
+			if (tile.getChildAt(i).hasOnClickListeners()) {
+				tile.getChildAt(i).performClick();
+				return;
+			}
+		}
+		tile.performClick();
+	}
+
+	/** The body of a page of the server, fetched as a web view would. */
+	public static String fetch(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
 	}
 
 	/** Runs the main looper until the condition holds, while requests finish in the background. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.getAsBoolean()) {
 				return;
 			}
