@@ -53,6 +53,18 @@ public class HospitalServer {
 		return http.getAddress().getPort();
 	}
 
+	/** The SMS code last "sent" to the phone for that purpose (flag 0 register, 1 password). */
+	public String smsCode(String flag, String phone) {
+		return api.smsCode(flag, phone);
+	}
+
+	/** The suggestions received, as JSON. */
+	public String suggestions() {
+		synchronized (api) {
+			return api.suggestions.toString();
+		}
+	}
+
 	public void stop() {
 		http.stop(0);
 	}

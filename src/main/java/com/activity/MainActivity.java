@@ -12,17 +12,24 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.activity.manager.ScreenManager;
+import com.interfaces.Qry;
+import com.lorrelia.HttpQry;
+import com.lorrelia.LLAsyTask;
+import com.model.Commonality;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selterex.R;
 import com.syvaza.CustomizeToast;
 import com.util.SharedPreferencesUtil;
 import com.util.Static;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The main frame: the tabs Home, Situation, Serve and More under a title bar with the hospital
  * name and the message button, and a side menu of the user's own pages.
  */
-public class MainActivity extends ActivityGroup implements View.OnClickListener {
+public class MainActivity extends ActivityGroup implements View.OnClickListener, Qry {
 
 	private static final Class<?>[] TABS = { HomeActivity.class, SituationActivity.class,
 			ServeActivity.class, MoreActivity.class };
@@ -96,6 +103,41 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 				head.setImageResource(R.drawable.user_head);
 			}
 		}
+	}
+
+	/** The side menu's logout entry (android:onClick in activity_main). */
+	public void logout(View v) {
+		menuLayout.setVisibility(View.GONE);
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("hp_code", Static.hp_code);
+		params.put("client_user_id", preferencesUtil.getYhlsh());
+		new LLAsyTask(this, this, false, true).execute(new HttpQry("GET", Static.LOGOUT,
+				Static.urlStringLogout, params));
+	}
+
+	@Override
+	public void showResult(int id, Object result) {
+		Commonality commonality = (Commonality) result;
+		if ("ok".equals(commonality.getCode())) {
+			Static.isLog = false;
+			preferencesUtil.setIsLog(false);
+			new CustomizeToast(this).SetToastShow("已注销");
+			onResume();
+		} else {
+			new CustomizeToast(this).SetToastShow(commonality.getMsg());
+		}
+	}
+
+	@Override
+	public void doQuery() {
+	}
+
+	@Override
+	public void showSuggestMsg() {
+	}
+
+	@Override
+	public void isSucceed(boolean judge) {
 	}
 
 	@Override

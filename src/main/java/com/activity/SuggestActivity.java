@@ -125,7 +125,7 @@ public class SuggestActivity extends BaseActivity implements Qry,OnClickListener
 			map.put("hp_code", Static.hp_code);
 			map.put("content", content);
 			map.put("title", type);
-			map.put("s_user_id", Static.yhlsh);
+			map.put("s_user_id", preferencesUtil.getYhlsh());
 			// Only the exact label "投诉" sends type "0"; any other label, including "建议", sends
 			// "1", so the labels here and in itemSex must stay identical.
 			if(type.equals("投诉")){

@@ -18,7 +18,6 @@ public class Static {
 	public static String webAddress = server + "web/";
 
 	public static String hp_code = "";
-	public static String yhlsh = "";
 	public static String title_name = "";
 	public static boolean isLog = false;
 	public static boolean isForeground = false;

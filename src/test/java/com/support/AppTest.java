@@ -11,7 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.activity.FirstActivity;
+import com.activity.LoginActivity;
 import com.activity.MainActivity;
+import com.activity.PerfectRegisterActivity;
+import com.activity.RegisterActivity;
 import com.activity.manager.ScreenManager;
 import com.selterex.R;
 import com.util.SharedPreferencesUtil;
@@ -73,6 +76,39 @@ public abstract class AppTest {
 		waitFor(() -> tab(main, 0).findViewById(R.id.home_listview) != null
 				&& ((android.widget.ListView) tab(main, 0).findViewById(R.id.home_listview)).getAdapter() != null);
 		return main;
+	}
+
+	/** Registers an account through the side menu and returns the profile page that follows. */
+	public static PerfectRegisterActivity register(MainActivity main, String phone, String password) {
+		main.findViewById(R.id.item1).performClick();
+		main.findViewById(R.id.user_reg_txt).performClick();
+		RegisterActivity reg = next(main, RegisterActivity.class);
+		type(reg, R.id.reg_phone_edit, phone);
+		reg.findViewById(R.id.reg_btn_auth).performClick();
+		waitFor(() -> server.smsCode("0", phone) != null);
+		type(reg, R.id.reg_user_auth, server.smsCode("0", phone));
+		type(reg, R.id.reg_pswd_input, password);
+		reg.findViewById(R.id.regist_butn).performClick();
+		waitFor(() -> reg.isFinishing());
+		return next(reg, PerfectRegisterActivity.class);
+	}
+
+	/** Logs in through the login page opened from the side menu. */
+	public static LoginActivity login(MainActivity main, String phone, String password) {
+		main.findViewById(R.id.item1).performClick();
+		main.findViewById(R.id.user_log_txt).performClick();
+		LoginActivity login = next(main, LoginActivity.class);
+		type(login, R.id.username_input, phone);
+		type(login, R.id.pswd_input, password);
+		ShadowToast.reset();
+		login.findViewById(R.id.user_login).performClick();
+		waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+		return login;
+	}
+
+	/** Types the text into the field, replacing what it holds. */
+	public static void type(Activity page, int id, String text) {
+		((android.widget.EditText) page.findViewById(id)).setText(text);
 	}
 
 	/** The page of the main frame's tab, 0 to 3. */
