@@ -106,6 +106,41 @@ public abstract class AppTest {
 		return login;
 	}
 
+	/** Adds a patient through the side menu's patient list, and returns to the frame. */
+	public static void addPatient(MainActivity main, String name, boolean female) {
+		main.findViewById(R.id.item1).performClick();
+		main.findViewById(R.id.user_manage_txt).performClick();
+		Activity list = next(main, com.activity.UserManageActivity.class);
+		waitFor(() -> list.findViewById(R.id.initView_layout).getVisibility() == View.GONE
+				|| toastIs("暂无就诊人") || texts(list.getWindow().getDecorView()).contains("暂无就诊人"));
+		list.findViewById(R.id.item3).performClick();
+		Activity add = next(list, com.activity.AddUserManageActivity.class);
+		type(add, R.id.a_name_edit, name);
+		add.findViewById(R.id.a_sex_txt).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView()
+				.performItemClick(null, female ? 1 : 0, 0);
+		type(add, R.id.a_idcard_edit, "110101199001011234");
+		type(add, R.id.a_phone_edit, "13700000000");
+		add.findViewById(R.id.item3).performClick();
+		waitFor(() -> add.isFinishing());
+		list.finish();
+	}
+
+	/** Taps the row of the list that shows the text, as a user does. */
+	public static void tapRow(android.widget.ListView list, String text) {
+		waitFor(() -> viewWithText(list, text) != null);
+		View row = viewWithText(list, text);
+		while (row.getParent() != list) {
+			row = (View) row.getParent();
+		}
+		if (row.hasOnClickListeners()) {
+			row.performClick();
+		} else {
+			int position = list.getPositionForView(row);
+			list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		}
+	}
+
 	/** Types the text into the field, replacing what it holds. */
 	public static void type(Activity page, int id, String text) {
 		((android.widget.EditText) page.findViewById(id)).setText(text);
@@ -176,9 +211,9 @@ public abstract class AppTest {
 		}
 	}
 
-	/** Starts the activity of the intent that the given one started last, and waits for it. */
-	@SuppressWarnings("unchecked")
+	/** Waits for the page that the given one starts next, and starts it. */
 	public static <T extends Activity> T next(Activity from, Class<T> expected) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertTrue("no page started by " + from, intent != null);
 		assertTrue("started " + intent.getComponent().getClassName(),
