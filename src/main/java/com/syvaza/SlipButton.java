@@ -31,7 +31,6 @@ public class SlipButton extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			setSwitchState(!switchState);
 			performClick();
 		}
 		return true;
@@ -39,6 +38,7 @@ public class SlipButton extends View {
 
 	@Override
 	public boolean performClick() {
+		setSwitchState(!switchState);
 		return super.performClick();
 	}
 

@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -59,11 +57,9 @@ public class ReminderTest extends AppTest {
 		picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		View slip = setting.findViewById(R.id.splitbutton_in);
-		if (((com.syvaza.SlipButton) slip).getSwitchState() != inApp) {
-			long t = SystemClock.uptimeMillis();
-			slip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-			slip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+		com.syvaza.SlipButton slip = (com.syvaza.SlipButton) setting.findViewById(R.id.splitbutton_in);
+		if (slip.getSwitchState() != inApp) {
+			slip.performClick();
 		}
 		setting.findViewById(R.id.item3).performClick();
 		waitFor(() -> setting.isFinishing());
@@ -109,10 +105,14 @@ public class ReminderTest extends AppTest {
 		long dayStart = now - now % 86400000L;
 		TimeZone.setDefault(new SimpleTimeZone((int) (dayStart + 36030000L - now), "ten"));
 		main.onPause();
-		Robolectric.buildService(PharmacyService.class).create().startCommand(0, 1);
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
+		// The alarm starts the service every minute; here it is started until the list's reply
+		// has reached the local reminder table.
+		waitFor(() -> {
+			Robolectric.buildService(PharmacyService.class).create().startCommand(0, 1);
+			return shadowOf(manager).getAllNotifications().size() == 1;
+		});
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("妇科检查和盆底评估", notification.tickerText.toString());
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
