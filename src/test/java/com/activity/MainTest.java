@@ -137,4 +137,23 @@ public class MainTest extends AppTest {
 		assertFalse(Static.isForeground);
 		assertTrue(home.isFinishing());
 	}
+
+	@Test
+	public void theSideMenuSwitchesTheCampusAndOpensTheSettings() {
+		MainActivity main = launchMain("sxfy");
+		main.findViewById(R.id.item1).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.menulayout).getVisibility());
+		main.findViewById(R.id.user_setting_txt).performClick();
+		UserSettingActivity settings = next(main, UserSettingActivity.class);
+		assertEquals("设置", ((TextView) settings.findViewById(R.id.item2)).getText().toString());
+
+		main.findViewById(R.id.item1).performClick();
+		main.findViewById(R.id.user_partition_txt).performClick();
+		SelectPartitionActivity campus = next(main, SelectPartitionActivity.class);
+		assertEquals(View.VISIBLE, campus.findViewById(R.id.item1_txt).getVisibility());
+		campus.findViewById(R.id.select_one_img).performClick();
+		assertTrue(main.isFinishing());
+		MainActivity branch = next(campus, MainActivity.class);
+		waitFor(() -> "市妇幼保健院分院".equals(((TextView) branch.findViewById(R.id.item2)).getText().toString()));
+	}
 }

@@ -1,6 +1,7 @@
 package com.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +12,7 @@ import com.support.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -29,6 +31,11 @@ public class StartTest extends AppTest {
 		next(guide, ItemDetails1.class);
 		SelectPartitionActivity select = next(first, SelectPartitionActivity.class);
 		assertEquals("选择院区", ((TextView) select.findViewById(R.id.item2)).getText().toString());
+		long end = System.currentTimeMillis() + 1500;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNull("the server's answer to the campus screen's ping raises no error", ShadowDialog.getLatestDialog());
 		System.out.println("Screen: " + select.getClass().getSimpleName() + " " + texts(select.getWindow().getDecorView()));
 	}
 }

@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 /** Runs the app under Robolectric against its own hospital server stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowTabHost.class)
+@Config(shadows = ActivityGroupShadow.class)
 public abstract class AppTest {
 
 	protected static HospitalServer server;
@@ -60,6 +60,8 @@ public abstract class AppTest {
 		Static.server = "http://localhost:" + server.port() + "/";
 		Static.webAddress = Static.server + "web/";
 		ScreenManager.getScreenManager().clearAllActivity();
+		// Host set-up for the main frame's embedded pages: the ActivityThread that starts them
+		// needs the system context that a device gives it.
 		ReflectionHelpers.setField(android.app.ActivityThread.currentActivityThread(), "mSystemContext",
 				RuntimeEnvironment.getApplication().getBaseContext());
 	}
