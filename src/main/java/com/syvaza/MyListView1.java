@@ -2,18 +2,11 @@ package com.syvaza;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
-/** A list that shows all its rows, for use inside a scrolling page. */
-public class MyListView1 extends ListView {
+/** The department panel's list: like MyListView, it shows all its rows. */
+public class MyListView1 extends MyListView {
 
 	public MyListView1(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec,
-				MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }

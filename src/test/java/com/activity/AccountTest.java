@@ -68,7 +68,7 @@ public class AccountTest extends AppTest {
 		main.findViewById(R.id.item1).performClick();
 		main.findViewById(R.id.user_myinfo_txt).performClick();
 		next(main, UserMyinfoActivity.class);
-		main.logout(null);
+		viewWithText(main.getWindow().getDecorView(), "注销").performClick();
 		waitFor(() -> !Static.isLog);
 		main.findViewById(R.id.user_myinfo_txt).performClick();
 		assertTrue(toastIs("请您先登录！"));
@@ -93,7 +93,7 @@ public class AccountTest extends AppTest {
 	public void aForgottenPasswordIsResetWithAnSmsCode() {
 		MainActivity main = launchMain("sxfy");
 		register(main, "13900000003", "oldpass").finish();
-		main.logout(null);
+		viewWithText(main.getWindow().getDecorView(), "注销").performClick();
 		waitFor(() -> !Static.isLog);
 		LoginActivity login = login(main, "13900000003", "");
 		login.findViewById(R.id.forget_pass_img).performClick();
