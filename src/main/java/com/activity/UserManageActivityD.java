@@ -119,12 +119,12 @@ public class UserManageActivityD extends BaseActivity implements Qry, View.OnCli
         // Name and ID card cannot be edited here, but saveUserM still checks them and sends them
         // back.
         a_name_edit.setEnabled(false);
-        a_name_edit.setTextColor(R.color.info_bg_g);
+        a_name_edit.setTextColor(getResources().getColor(R.color.info_bg_g));
 
         a_idcard_edit = (EditText) findViewById(R.id.a_idcard_edit);
         a_idcard_edit.setText(userManager.getIdentity_number());
         a_idcard_edit.setEnabled(false);
-        a_idcard_edit.setTextColor(R.color.info_bg_g);
+        a_idcard_edit.setTextColor(getResources().getColor(R.color.info_bg_g));
 
         a_phone_edit = (EditText) findViewById(R.id.a_phone_edit);
         a_phone_edit.setText(userManager.getMobile_phone());
