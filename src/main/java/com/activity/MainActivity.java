@@ -91,6 +91,11 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 	protected void onResume() {
 		super.onResume();
 		Static.isForeground = true;
+		showUser();
+	}
+
+	/** The side menu's logged-in or logged-out panel, with the user's nickname and avatar. */
+	private void showUser() {
 		findViewById(R.id.user_logtrue_layout).setVisibility(Static.isLog ? View.VISIBLE : View.GONE);
 		findViewById(R.id.user_logfalse_layout).setVisibility(Static.isLog ? View.GONE : View.VISIBLE);
 		if (Static.isLog) {
@@ -122,7 +127,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 			Static.isLog = false;
 			preferencesUtil.setIsLog(false);
 			new CustomizeToast(this).SetToastShow("已注销");
-			onResume();
+			showUser();
 		} else {
 			new CustomizeToast(this).SetToastShow(commonality.getMsg());
 		}
