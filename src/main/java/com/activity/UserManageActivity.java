@@ -136,6 +136,7 @@ public class UserManageActivity extends BaseActivity implements Qry, View.OnClic
         } else {
             restartTextView.setText("暂无就诊人");
         }
+        initLayout.setVisibility(View.VISIBLE);
         restartTextView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);

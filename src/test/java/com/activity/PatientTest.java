@@ -57,7 +57,8 @@ public class PatientTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		waitFor(() -> again.isFinishing());
 		list.onActivityResult(0, Activity.RESULT_OK, shadowOf(again).getResultIntent());
-		waitFor(() -> "暂无就诊人".equals(((TextView) list.findViewById(R.id.restart_textView)).getText().toString()));
+		waitFor(() -> list.findViewById(R.id.progress).getVisibility() == View.GONE);
+		assertTrue(texts(list.getWindow().getDecorView()).contains("暂无就诊人"));
 	}
 
 	@Test
@@ -89,7 +90,10 @@ public class PatientTest extends AppTest {
 		ShareWebViewActivity again = next(saved, ShareWebViewActivity.class);
 		assertEquals(url.replace("&&", "&"),
 				shadowOf((WebView) again.findViewById(R.id.feature_webview)).getLastLoadedUrl().replace("&&", "&"));
-		rows.getChildAt(0).findViewById(R.id.example_row_b_action_2).performClick();
+		View row = rows.getChildAt(0);
+		touch(row, -row.getWidth() / 2f);
+		assertTrue(row.findViewById(R.id.front).getTranslationX() < 0);
+		touch(row.findViewById(R.id.example_row_b_action_2), 0);
 		waitFor(() -> toastIs("删除成功!"));
 		waitFor(() -> rows.getAdapter().getCount() == 0);
 	}

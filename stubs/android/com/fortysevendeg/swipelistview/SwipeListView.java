@@ -90,6 +90,10 @@ public class SwipeListView extends ListView {
 			downX = ev.getX();
 			downPosition = pointToPosition((int) ev.getX(), (int) ev.getY());
 			swiping = false;
+		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > slop) {
+			// A sideways move takes the gesture from the row's own click, so the front slides.
+			swiping = frontView(downPosition) != null;
+			return swiping || super.onInterceptTouchEvent(ev);
 		}
 		return super.onInterceptTouchEvent(ev);
 	}
