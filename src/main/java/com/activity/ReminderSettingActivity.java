@@ -232,7 +232,7 @@ public class ReminderSettingActivity extends BaseActivity implements
 				Intent intent = new Intent();
 				intent.putExtra("isRefresh", true);
 				// isadd false tells the list screen to insert local rows; the update branch below
-				// sends true so it updates them instead.
+				// sends true when this user's rows of the type exist, so it updates them instead.
 				intent.putExtra("isadd", false);
 				intent.putExtra("isopen", splitbutton_in.getSwitchState());
 				setResult(RESULT_OK, intent);
@@ -250,7 +250,7 @@ public class ReminderSettingActivity extends BaseActivity implements
 				customizeToast.SetToastShow("设置成功");
 				Intent intent = new Intent();
 				intent.putExtra("isRefresh", true);
-				intent.putExtra("isadd", true);
+				intent.putExtra("isadd", list.size() > 0);
 				intent.putExtra("isopen", splitbutton_in.getSwitchState());
 				setResult(RESULT_OK, intent);
 				ScreenManager.getScreenManager().goBlackPage();

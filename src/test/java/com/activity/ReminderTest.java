@@ -99,7 +99,6 @@ public class ReminderTest extends AppTest {
 		Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		day.add(Calendar.DAY_OF_MONTH, -42);
 		setPostpartumDate(main, day, true);
-		setPostpartumDate(main, day, true);
 
 		long now = System.currentTimeMillis();
 		long dayStart = now - now % 86400000L;
