@@ -582,6 +582,7 @@ public class DepartmentIActivity extends BaseActivity implements Qry,
 								Intent intent = new Intent(DepartmentIActivity.this,SelectDoctorActivity.class);
 								intent.putExtra("textType", searchCommonality.getSelectDDs().get(position).getDepart_name());
 								intent.putExtra("depart_code", searchCommonality.getSelectDDs().get(position).getDepart_code());
+								intent.putExtra("depart_name", searchCommonality.getSelectDDs().get(position).getDepart_name());
 								ScreenManager.getScreenManager().StartPage(DepartmentIActivity.this, intent, true);
 							}else{
 								// Remembered for the schedule response, which carries nothing else

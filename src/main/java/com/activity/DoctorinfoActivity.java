@@ -441,6 +441,7 @@ public class DoctorinfoActivity extends BaseActivity implements View.OnClickList
                                         // been tapped first.
                                         str = imageView_up.getTag().toString()
                                                 .split(",");
+                                        clearTime();
                                         // is_paragraph "1" means the entry is split into time
                                         // buckets. The time row is shown and the popup is rebuilt
                                         // from the entry found by the day and entry indexes in the
@@ -506,6 +507,7 @@ public class DoctorinfoActivity extends BaseActivity implements View.OnClickList
                                                 .setVisibility(View.VISIBLE);
                                         str = imageView_down.getTag().toString()
                                                 .split(",");
+                                        clearTime();
                                         if (str[1].equals("1")) {
                                             select_time_line.setVisibility(View.VISIBLE);
                                             select_time_layout
@@ -584,6 +586,7 @@ public class DoctorinfoActivity extends BaseActivity implements View.OnClickList
                                                 .setVisibility(View.VISIBLE);
                                         str = imageView_up.getTag().toString()
                                                 .split(",");
+                                        clearTime();
                                         if (str[1].equals("1")) {
                                             select_time_line.setVisibility(View.VISIBLE);
                                             select_time_layout
@@ -626,6 +629,7 @@ public class DoctorinfoActivity extends BaseActivity implements View.OnClickList
                                                 .setVisibility(View.VISIBLE);
                                         str = imageView_down.getTag().toString()
                                                 .split(",");
+                                        clearTime();
                                         if (str[1].equals("1")) {
                                             select_time_line.setVisibility(View.VISIBLE);
                                             select_time_layout
@@ -742,6 +746,16 @@ public class DoctorinfoActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
+     * A tapped slot starts with no time chosen, so no earlier slot's bucket is booked with it.
+     */
+    private void clearTime() {
+        start_paragraph = null;
+        end_paragraph = null;
+        paragraph_id = null;
+        record_time_txt.setText("");
+    }
+
+    /**
      * 显示popupwindow
      */
     private void showDialogTime() {
@@ -769,8 +783,8 @@ public class DoctorinfoActivity extends BaseActivity implements View.OnClickList
      */
     private void showDialog() {
         String str_ = null;
-        // start_paragraph is null until a bucket is tapped in the popup. Without one, the half-day
-        // label comes from noon_code: "0" shows 上午 and any other value shows 下午.
+        // start_paragraph is null until a bucket of the tapped slot is chosen in the popup. Without
+        // one, the half-day label comes from noon_code: "0" shows 上午 and any other value 下午.
         if (start_paragraph == null) {
             if (str[5].equals("0")) {
                 str_ = "上午";

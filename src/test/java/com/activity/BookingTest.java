@@ -15,6 +15,7 @@ import com.selterex.R;
 import com.support.AppTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BookingTest extends AppTest {
@@ -47,10 +48,9 @@ public class BookingTest extends AppTest {
 		return ((TextView) row.findViewById(R.id.d_btn_auth)).getText().toString();
 	}
 
-	private static int afternoonOfToday(DoctorinfoActivity doctor) {
-		ImageView cell = (ImageView) ((LinearLayout) doctor.findViewById(R.id.d_h_layout_down)).getChildAt(0)
-				.findViewById(R.id.up_down_img);
-		return shadowOf(cell.getDrawable()).getCreatedFromResId();
+	/** Today's cell of the doctor's morning or afternoon row. */
+	private static ImageView today(DoctorinfoActivity doctor, int row) {
+		return (ImageView) ((LinearLayout) doctor.findViewById(row)).getChildAt(0).findViewById(R.id.up_down_img);
 	}
 
 	@Test
@@ -63,8 +63,13 @@ public class BookingTest extends AppTest {
 		assertEquals("可挂号", buttonOf(select, "张华"));
 		rowOf(select, "张华").performClick();
 		DoctorinfoActivity doctor = next(select, DoctorinfoActivity.class);
-		assertEquals(R.drawable.record_yue, afternoonOfToday(doctor));
-		((LinearLayout) doctor.findViewById(R.id.d_h_layout_down)).getChildAt(0).findViewById(R.id.up_down_img).performClick();
+		assertEquals(R.drawable.record_yue, shadowOf(today(doctor, R.id.d_h_layout_down).getDrawable()).getCreatedFromResId());
+		today(doctor, R.id.d_h_layout_up).performClick();
+		doctor.findViewById(R.id.record_time_txt).performClick();
+		View buckets = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		waitFor(() -> viewWithText(buckets, "08:00-09:00") != null);
+		viewWithText(buckets, "08:00-09:00").performClick();
+		today(doctor, R.id.d_h_layout_down).performClick();
 		doctor.findViewById(R.id.record_ok_btn).performClick();
 		assertTrue(toastIs("请选择就诊人!"));
 		doctor.findViewById(R.id.record_jiuzhenren_txt).performClick();
@@ -80,6 +85,7 @@ public class BookingTest extends AppTest {
 		ListView list = (ListView) records.findViewById(R.id.d_ListView);
 		waitFor(() -> viewWithText(list, "张华") != null);
 		assertTrue(texts(list).contains("刘芳"));
+		assertTrue(texts(list).stream().anyMatch(text -> text.endsWith("  (下午)")));
 
 		SelectDoctorActivity full = selectDoctor(main, "门诊科室", "产科", "产科门诊");
 		assertEquals("已挂满", buttonOf(full, "张华"));
@@ -93,7 +99,14 @@ public class BookingTest extends AppTest {
 		records.onActivityResult(0, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
 		waitFor(() -> texts(list).contains("退号成功"));
 
-		assertEquals("可挂号", buttonOf(selectDoctor(main, "门诊科室", "产科", "产科门诊"), "张华"));
+		clickTile(tab(main, 0), "预约挂号");
+		DepartmentIActivity search = next(main, DepartmentIActivity.class);
+		type(search, R.id.d_l_edittext_input, "产科门诊");
+		search.findViewById(R.id.d_l_btn_search).performClick();
+		tapRow((ListView) search.findViewById(R.id.search_listview), "产科门诊");
+		SelectDoctorActivity found = next(search, SelectDoctorActivity.class);
+		assertEquals("产科门诊", ((TextView) found.findViewById(R.id.item2)).getText().toString());
+		assertEquals("可挂号", buttonOf(found, "张华"));
 	}
 
 	@Test
