@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.FrameLayout;
@@ -149,6 +150,15 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 	protected void onPause() {
 		super.onPause();
 		Static.isForeground = false;
+	}
+
+	/** Back goes to the page shown, which asks for a second press before the app closes. */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			return getLocalActivityManager().getCurrentActivity().onKeyDown(keyCode, event);
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -20,6 +20,16 @@ public class GuideGallery extends Gallery {
 		this.size = size;
 	}
 
+	/** DPAD_RIGHT shows the next picture, whether or not it is laid out yet. */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && getSelectedItemPosition() + 1 < getCount()) {
+			setSelection(getSelectedItemPosition() + 1);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		if (size > 1) {

@@ -2,12 +2,14 @@ package com.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,11 +25,19 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 public class MainTest extends AppTest {
 
 	private static String shownUrl(Activity page) {
 		return shadowOf((WebView) page.findViewById(R.id.feature_webview)).getLastLoadedUrl();
+	}
+
+	private static void pressBack(Activity page) {
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
@@ -36,7 +46,12 @@ public class MainTest extends AppTest {
 		assertEquals("市妇幼保健院", ((TextView) main.findViewById(R.id.item2)).getText().toString());
 		Activity home = tab(main, 0);
 		waitFor(() -> viewWithText(home.getWindow().getDecorView(), "初诊患者就医流程") != null);
-		assertEquals(View.VISIBLE, home.findViewById(R.id.home_gallery).getVisibility());
+		android.widget.Gallery gallery = (android.widget.Gallery) home.findViewById(R.id.home_gallery);
+		assertEquals(View.VISIBLE, gallery.getVisibility());
+		int shown = gallery.getSelectedItemPosition();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(shown + 1, gallery.getSelectedItemPosition());
+		assertEquals((shown + 1) % 2, (int) ReflectionHelpers.getField(home.findViewById(R.id.myView), "seleted"));
 		assertTrue(texts(home.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("医院简介", "来院导航", "添加")));
 
 		viewWithText(home.getWindow().getDecorView(), "初诊患者就医流程").performClick();
@@ -129,20 +144,24 @@ public class MainTest extends AppTest {
 	@Test
 	public void twoBackPressesLeaveTheApp() {
 		MainActivity main = launchMain("sxfy");
-		Activity home = tab(main, 0);
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(toastIs(home.getString(R.string.back)));
+		pressBack(main);
+		assertTrue(toastIs(main.getString(R.string.back)));
 		assertTrue(Static.isForeground);
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(main.isFinishing());
+		pressBack(main);
 		assertFalse(Static.isForeground);
-		assertTrue(home.isFinishing());
+		assertTrue(tab(main, 0).isFinishing());
 	}
 
 	@Test
 	public void theSideMenuSwitchesTheCampusAndOpensTheSettings() {
 		MainActivity main = launchMain("sxfy");
-		main.findViewById(R.id.item1).performClick();
+		touch(main.findViewById(R.id.item1), 0);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.menulayout).getVisibility());
+		touch(main.findViewById(R.id.item1), 0);
+		assertEquals(View.GONE, main.findViewById(R.id.menulayout).getVisibility());
+		assertNull(shadowOf(main).peekNextStartedActivity());
+		main.findViewById(R.id.item1).performClick();
 		main.findViewById(R.id.user_setting_txt).performClick();
 		UserSettingActivity settings = next(main, UserSettingActivity.class);
 		assertEquals("设置", ((TextView) settings.findViewById(R.id.item2)).getText().toString());
