@@ -52,6 +52,10 @@ public class MainTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(shown + 1, gallery.getSelectedItemPosition());
 		assertEquals((shown + 1) % 2, (int) ReflectionHelpers.getField(home.findViewById(R.id.myView), "seleted"));
+		touch(gallery, -0.75f * gallery.getWidth());
+		frames(1000);
+		assertEquals(shown + 2, gallery.getSelectedItemPosition());
+		assertEquals(shown % 2, (int) ReflectionHelpers.getField(home.findViewById(R.id.myView), "seleted"));
 		assertTrue(texts(home.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("医院简介", "来院导航", "添加")));
 
 		viewWithText(home.getWindow().getDecorView(), "初诊患者就医流程").performClick();

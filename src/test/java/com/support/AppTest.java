@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -158,7 +160,18 @@ public abstract class AppTest {
 			screen.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x + dx * step / 4, y, 0));
 		}
 		screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		frames(100);
+	}
+
+	/** Runs the main looper a 16 ms frame at a time, at most 50 tasks a frame, so that an animation posting itself moves on. */
+	public static void frames(long millis) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (long end = SystemClock.uptimeMillis() + millis; SystemClock.uptimeMillis() < end;) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			for (int task = 0; task < 50 && !looper.isIdle(); task++) {
+				looper.runOneTask();
+			}
+		}
 	}
 
 	/** Types the text into the field, replacing what it holds. */
