@@ -142,7 +142,9 @@ public class HospitalApi {
 		case "reminder/items.do":
 			return list(reminderItems(p.get("user_id"), p.get("remind_type")));
 		case "reminder/query.do":
-			return list(new JSONArray().put(reminderSetting(p.get("user_id"), p.get("remind_type"))));
+			// A user with no setting of that type gets an empty list.
+			return list(reminders.containsKey(p.get("user_id") + "/" + p.get("remind_type"))
+					? new JSONArray().put(reminderSetting(p.get("user_id"), p.get("remind_type"))) : new JSONArray());
 		case "reminder/update.do":
 		case "reminder/add.do":
 			return saveReminder(p);

@@ -37,6 +37,7 @@ public class HospitalServer {
 	private final HospitalApi api;
 	private final HospitalPages pages;
 	final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+	private final StringBuffer queries = new StringBuffer();
 	static final File HOME = new File("stubs/server");
 
 	public HospitalServer(int port) throws Exception {
@@ -65,6 +66,11 @@ public class HospitalServer {
 		}
 	}
 
+	/** The query strings of the requests received, one per line. */
+	public String queries() {
+		return queries.toString();
+	}
+
 	public void stop() {
 		http.stop(0);
 	}
@@ -77,6 +83,7 @@ public class HospitalServer {
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getRawPath();
+			queries.append(ex.getRequestURI().getRawQuery()).append('\n');
 			String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
 			Map<String, String> params = parseQuery(ex.getRequestURI().getRawQuery());
 			Map<String, byte[]> files = new HashMap<String, byte[]>();

@@ -88,9 +88,11 @@ public abstract class BaseActivity extends Activity {
 
 		getScreen();
 
-		// 开启异常处理
-		Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread
-				.getDefaultUncaughtExceptionHandler()));
+		// 开启异常处理, once per process: later pages keep the handler already set.
+		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof ExHandler)) {
+			Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread
+					.getDefaultUncaughtExceptionHandler()));
+		}
 
 		// initView runs after the shared fields are set, so subclasses can use them. initTraffic
 		// runs after the view exists.
@@ -243,7 +245,7 @@ public abstract class BaseActivity extends Activity {
 		System.gc();
 	}
 
-	private class ExHandler implements Thread.UncaughtExceptionHandler {
+	private static class ExHandler implements Thread.UncaughtExceptionHandler {
 
 		private Thread.UncaughtExceptionHandler internal;
 

@@ -433,9 +433,13 @@ public class DepartmentIActivity extends BaseActivity implements Qry,
 						// The tag holds the configuration value that departments are matched
 						// against; the text is only the label.
 						type1_txt.setTag(commonality.getQueryDepartTypes().get(0).getConfiguration_value());
-						type2_txt.setText(commonality.getQueryDepartTypes().get(1).getConfiguration_name());
-						type2_txt.setTag(commonality.getQueryDepartTypes().get(1).getConfiguration_value());
-						// With only two types, the third tab and its layout are hidden.
+						if (commonality.getQueryDepartTypes().size()>1) {
+							type2_txt.setText(commonality.getQueryDepartTypes().get(1).getConfiguration_name());
+							type2_txt.setTag(commonality.getQueryDepartTypes().get(1).getConfiguration_value());
+						}else{
+							type2_txt.setVisibility(View.GONE);
+						}
+						// With fewer than three types, the third tab and its layout are hidden.
 						if (commonality.getQueryDepartTypes().size()>2) {
 							type3_txt.setText(commonality.getQueryDepartTypes().get(2).getConfiguration_name());
 							type3_txt.setTag(commonality.getQueryDepartTypes().get(2).getConfiguration_value());
@@ -476,6 +480,8 @@ public class DepartmentIActivity extends BaseActivity implements Qry,
 						}
 						setContent(totalArrayList);
 					}
+				}else{
+					dataIsEmpty();
 				}
 			}else{
 				linkDead();

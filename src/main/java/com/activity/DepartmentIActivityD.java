@@ -159,7 +159,7 @@ public class DepartmentIActivityD extends BaseActivity implements Qry,
 				d_more_txt.setText("查看更多");
 				d_info_txt.setMaxLines(4);
 				d_info_txt.setText(Html.fromHtml(str));
-				d_more_txt.setCompoundDrawables(img_down, null, null, null);
+				d_more_txt.setCompoundDrawables(null, null, img_down, null);
 				isE = false;
 			}
 			break;
@@ -211,6 +211,7 @@ public class DepartmentIActivityD extends BaseActivity implements Qry,
 				// setContent runs only for a non-empty list, so the adapter never reads a null or
 				// empty doctor list.
 				if (commonality.getDoctors() == null) {
+					dataIsEmpty();
 				} else {
 					if (commonality.getDoctors().size() != 0) {
 						setContent();

@@ -132,6 +132,14 @@ public class ForgetPassActivity extends BaseActivity implements Qry,View.OnClick
 			break;
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown would keep this finished page and its views; it ends with the page.
+		if (mc != null) {
+			mc.cancel();
+		}
+	}
 	/**
 	 * 验证码倒计时函数
 	 * @ClassName: MyCount 

@@ -92,14 +92,15 @@ public class LoginActivity extends BaseActivity implements Qry , View.OnClickLis
 		userName = editText_name.getText().toString().trim();
 		psw = editText_psw.getText().toString().trim();
 		if (userName != null && userName.length()> 0 && psw != null && psw.length()>0) {
-			Map<String, Object> maps = new HashMap<String, Object>();
+			// Sent in a POST body, so the password stays out of the URL.
+			Map<String, String> maps = new HashMap<String, String>();
 			maps.put("hp_code", Static.hp_code);
 			maps.put("userid", userName);
 			maps.put("password", Static.MD5(psw));
 			maps.put("type", "app");
 			new LLAsyTask(this, this, true, true)
-					.execute(new HttpQry("GET", Static.LOGIN, Static.urlStringLogin+preferencesUtil.getPushId(),
-							maps));
+					.execute(new HttpQry("POST", Static.LOGIN, Static.urlStringLogin+preferencesUtil.getPushId(),
+							null, null, maps));
 		} else {
 			customizeToast.SetToastShow("请正确输入用户名和密码");
 		}

@@ -117,14 +117,15 @@ public class QuerySelectActivity extends BaseActivity implements Qry, View.OnCli
 		if (id == Static.CALLNODEPTLIST) {
 			commonality = (Commonality) object;
 			// Any code other than "ok" is treated as a failed connection. An "ok" response with a
-			// null list changes nothing on screen.
+			// null list shows the empty message.
 			if ("ok".equals(commonality.getCode())) {
 				if (commonality.getCallNoDeptLists() != null) {
 					if (commonality.getCallNoDeptLists().size() != 0) {
 						setContent();
 					} else
 						dataIsEmpty();
-				}
+				} else
+					dataIsEmpty();
 			} else {
 				linkDead();
 			}

@@ -1,5 +1,7 @@
 package com.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -170,7 +172,17 @@ public class RecordActivity extends BaseActivity implements Qry, View.OnClickLis
 			commonality = (Commonality) object;
 			if ("ok".equals(commonality.getCode())) {
 				if (commonality.getPreregisterDays() != null) {
-					commonality.getPreregisterDays().size();
+					final String[] days = new String[commonality.getPreregisterDays().size()];
+					for (int i = 0; i < days.length; i++) {
+						days[i] = commonality.getPreregisterDays().get(i).getEn_date();
+					}
+					new AlertDialog.Builder(this).setTitle("请选择日期")
+							.setItems(days, new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									r_date_txt.setText(days[which]);
+								}
+							}).show();
 				}
 			}
 		}

@@ -111,17 +111,26 @@ public class RegisterActivity extends BaseActivity implements Qry,View.OnClickLi
 				}else if(pwd_input == null || pwd_input.length()<6 || pwd_input.length()>16){
 					customizeToast.SetToastShow(getResources().getString(R.string.pass_notnull_min));
 				}else{
-					map = new HashMap<String, Object>();
-					map.put("hp_code", Static.hp_code);
-					map.put("mobile_phone", editText_phone.getText().toString().trim());
-					map.put("rdnum", editText_auth.getText().toString().trim());
-					map.put("password", Static.MD5(editText_pwd.getText().toString().trim()));
+					// Sent in a POST body, so the password stays out of the URL.
+					Map<String, String> params = new HashMap<String, String>();
+					params.put("hp_code", Static.hp_code);
+					params.put("mobile_phone", editText_phone.getText().toString().trim());
+					params.put("rdnum", editText_auth.getText().toString().trim());
+					params.put("password", Static.MD5(editText_pwd.getText().toString().trim()));
 					new LLAsyTask(this, this,true, true).execute(
-							new HttpQry("GET",Static.REGISTER,Static.urlStringRegister, map));
+							new HttpQry("POST",Static.REGISTER,Static.urlStringRegister, null, null, params));
 				}	
 				break;
 			default:
 				break;
+		}
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown would keep this finished page and its views; it ends with the page.
+		if (mc != null) {
+			mc.cancel();
 		}
 	}
 	   /*定义一个倒计时的内部类*/

@@ -199,7 +199,7 @@ public class ReminderListActivity extends BaseActivity implements OnClickListene
 	@Override
 	public void showResult(int code, Object strJson) {
 		// A QUERYREMIND reply opens the setting screen, passing the first entry's benchmark time
-		// and send flag. A null list opens nothing.
+		// and send flag, or empty ones for an empty list. A null list opens nothing.
 		if (code == Static.QUERYREMIND) {
 			Commonality commonality = (Commonality) strJson;
 			if ("ok".equals(commonality.getCode())) {
@@ -209,11 +209,11 @@ public class ReminderListActivity extends BaseActivity implements OnClickListene
 							ReminderSettingActivity.class);
 					intent.putExtra("remind_type", remind_type);
 					intent.putExtra("title", "设置");
-					intent.putExtra("remindtime", ((QueryRemintime) commonality
-							.getQueryRemintimes().get(0)).getBenchmark_time());
+					intent.putExtra("remindtime", commonality.getQueryRemintimes().isEmpty() ? ""
+							: ((QueryRemintime) commonality.getQueryRemintimes().get(0)).getBenchmark_time());
 
-					intent.putExtra("remindissend", ((QueryRemintime) commonality
-							.getQueryRemintimes().get(0)).getIs_send_massge());
+					intent.putExtra("remindissend", commonality.getQueryRemintimes().isEmpty() ? ""
+							: ((QueryRemintime) commonality.getQueryRemintimes().get(0)).getIs_send_massge());
 					ScreenManager.getScreenManager().StartPage(this, intent,
 							true);
 				}
@@ -241,9 +241,14 @@ public class ReminderListActivity extends BaseActivity implements OnClickListene
 					adapter.notifyDataSetChanged();
 				}
 				int size = commonality.getQueryRemindDetials().size();
-				// isadd comes from the setting screen: false after an add (insert rows), true
-				// after an update. Updates match on user_id plus remind_id.
-				if (!isadd) {
+				// isadd comes from the setting screen: false after an add, true after an update
+				// of existing rows. Rows are inserted only when none of this type are stored yet
+				// (none were seeded on open); else they are updated, matching user_id plus
+				// remind_id.
+				Map<String, Object> stored = new LinkedHashMap<String, Object>();
+				stored.put("user_id", preferencesUtil.getUserId());
+				stored.put("remind_type", remind_type);
+				if (!isadd && databaseHelper.getdata("REMIND", stored, stored).size() == 0) {
 					for (int i = 0; i < size; i++) {
 
 						Map<String, Object> param = new LinkedHashMap<String, Object>();

@@ -129,8 +129,8 @@ public class SelectDoctorActivity extends BaseActivity implements Qry,
 
 	private void setViewPage() {
 
-		// At least one day is required. The header shows day 0, and an empty list throws
-		// IndexOutOfBoundsException here; showResult filters out only a null list.
+		// At least one day is required. The header shows day 0; showResult filters out a null or
+		// empty list.
 		s_date_txt.setText(commonality.getPreregisterDays().get(0)
 				.getCh_date()
 				+ "  "
@@ -572,12 +572,13 @@ public class SelectDoctorActivity extends BaseActivity implements Qry,
 
 	@Override
 	public void showResult(int taskId, Object result) {
-		// Only this query id is handled. A code other than "ok" or a null day list leaves the
-		// screen with no pages.
+		// Only this query id is handled. A code other than "ok" or a null or empty day list leaves
+		// the screen with no pages.
 		if (taskId == Static.QUERYSCHEMA) {
 			commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
-				if (commonality.getPreregisterDays() != null)
+				if (commonality.getPreregisterDays() != null
+						&& !commonality.getPreregisterDays().isEmpty())
 					setViewPage();
 			}
 		}

@@ -64,14 +64,15 @@ public class SettingPassActivity extends BaseActivity implements Qry, View.OnCli
 					.equals(set_pass_edit.getText().toString().trim()))
 				customizeToast.SetToastShow("两次密码不一致");
 			else {
-				Map<String, Object> params = new HashMap<String, Object>();
+				// Sent in a POST body, so the password stays out of the URL.
+				Map<String, String> params = new HashMap<String, String>();
 				params.put("hp_code", Static.hp_code);
 				params.put("mobile_phone", upIntent.getStringExtra("phone"));
-				params.put("flag", 0);
+				params.put("flag", "0");
 				params.put("password", Static.MD5(set_pass_edit.getText()
 						.toString().trim()));
 				new LLAsyTask(this, this, true, true).execute(new HttpQry(
-						"GET", Static.SETPASS, Static.urlStringSetpass, params));
+						"POST", Static.SETPASS, Static.urlStringSetpass, null, null, params));
 			}
 			break;
 		case R.id.item1_txt:

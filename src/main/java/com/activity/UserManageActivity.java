@@ -227,17 +227,20 @@ public class UserManageActivity extends BaseActivity implements Qry, View.OnClic
     @Override
     public void showResult(int taskType, Object result) {
 
-        // The result is kept even when the code is not "ok", and the add limit check reads it
-        // later.
+        // The result replaces the kept one only when it carries a patient list, since the
+        // adapter, the row clicks and the add limit check read the kept one later.
         if (taskType == Static.QUERYSUBSCRIBE) {
-            commonality = (Commonality) result;
-            if ("ok".equals(commonality.getCode())) {
-                if (commonality.getUserManagers() != null) {
+            Commonality reply = (Commonality) result;
+            if ("ok".equals(reply.getCode())) {
+                if (reply.getUserManagers() != null) {
+                    commonality = reply;
                     if (commonality.getUserManagers().size() != 0) {
                         setContent();
                     } else {
                         dataIsEmpty();
                     }
+                } else {
+                    dataIsEmpty();
                 }
             } else {
                 linkDead();

@@ -68,15 +68,16 @@ public class UserPassActivity extends BaseActivity implements Qry,
 					.equals(set_pass_edit.getText().toString().trim())) {
 				customizeToast.SetToastShow("俩次密码不一致");
 			} else {
-				Map<String, Object> params = new HashMap<String, Object>();
+				// Sent in a POST body, so the password stays out of the URL.
+				Map<String, String> params = new HashMap<String, String>();
 				params.put("hp_code", Static.hp_code);
 				params.put("mobile_phone", preferencesUtil.getUserId());
-				params.put("flag", 1);
+				params.put("flag", "1");
 				params.put("password",
 						Static.MD5(set_pass_edit.getText().toString().trim()));
 				new LLAsyTask(UserPassActivity.this, this, true, true)
-						.execute(new HttpQry("GET", Static.SETPASS,
-								Static.urlStringSetpass, params));
+						.execute(new HttpQry("POST", Static.SETPASS,
+								Static.urlStringSetpass, null, null, params));
 			}
 			break;
 		case R.id.item1_txt:

@@ -77,10 +77,10 @@ public class UserRecordActivity extends BaseActivity implements Qry,
 		state_n.setBounds(0, 0, state_n.getMinimumWidth(),
 				state_n.getMinimumHeight());
 		state_s = res.getDrawable(R.drawable.record_state_s);
-		state_s.setBounds(0, 0, state_n.getMinimumWidth(),
+		state_s.setBounds(0, 0, state_s.getMinimumWidth(),
 				state_s.getMinimumHeight());
 		state_o = res.getDrawable(R.drawable.record_state_o);
-		state_o.setBounds(0, 0, state_n.getMinimumWidth(),
+		state_o.setBounds(0, 0, state_o.getMinimumWidth(),
 				state_o.getMinimumHeight());
 
 		TextView textView = (TextView) findViewById(R.id.item2);
@@ -194,8 +194,7 @@ public class UserRecordActivity extends BaseActivity implements Qry,
 
 	@Override
 	public void showResult(int status, Object object) {
-		// When code is "ok" but the record list is null, no branch runs and the visible views stay
-		// as they are.
+		// When code is "ok" but the record list is null, the empty message shows.
 		if (status == Static.USERRECORD) {
 			commonality = (Commonality) object;
 			if("ok".equals(commonality.getCode())){
@@ -205,7 +204,9 @@ public class UserRecordActivity extends BaseActivity implements Qry,
 					} else {
 						dataIsEmpty();
 					}
-				} 
+				} else {
+					dataIsEmpty();
+				}
 			}else{
 				linkDead();
 			}

@@ -88,10 +88,9 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		String sql="insert into "+table_name+"("
 				+str1.subSequence(0,str1.toString().length()-1)
 				+") values("+str2.subSequence(0,str2.toString().length()-1)+")";
-		// Errors from the insert are caught here, so the caller gets no sign that it failed.
+		// Errors from the insert reach the caller, as they do from the other methods here.
 		try {
 			 this.getReadableDatabase().execSQL(sql, args.toArray());
-		} catch (Exception e) {
 		}finally{
 			this.getReadableDatabase().close();
 		}

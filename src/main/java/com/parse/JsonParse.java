@@ -45,7 +45,7 @@ import org.json.JSONObject;
 /**
  * Turns the JSON text of a server reply into a Commonality, with the request type constant
  * choosing which list gets filled. Every branch follows one pattern: copy the header fields, test
- * "items" for JSON null, then map each array entry into a model object field by field.
+ * "items" for JSON null or "", then map each array entry into a model object field by field.
  */
 public class JsonParse {
 	
@@ -73,11 +73,12 @@ public class JsonParse {
      * 通用解析方法
      */
 	public  Object toJsonParse(Jresp jresp, int TYPE){
-    	// Returns a Commonality or null. Null comes back when the reply is not a JSON object, when
+    	// Returns a Commonality or null. Null comes back when the reply is not a JSON object. When
     	// a key read with get or getJSON* is missing or has the wrong type (JSONException, caught
-    	// below), or when TYPE matches no branch. Callers must check for null before casting the
-    	// result.
+    	// below), or when TYPE matches no branch, only the header fields are filled. Callers must
+    	// check for null before casting the result.
     	JSONArray jsonArray = null;
+    	Commonality commonality = null;
     	try {
 
     		System.out.println(jresp.message);
@@ -88,20 +89,21 @@ public class JsonParse {
 			// returns normally carries code and msg. optString yields "" for an absent key, so a
 			// missing header field never fails the parse. The JSON key is "updateTime", unlike the
 			// snake_case keys inside items.
-			Commonality commonality = new Commonality();
+			commonality = new Commonality();
 			commonality.setCode(jsonObj.optString("code"));
 			commonality.setMsg(jsonObj.optString("msg"));
 			commonality.setUpdatetime(jsonObj.optString("updateTime"));
 			commonality.setHname(jsonObj.optString("hname"));
 			if (TYPE == Static.UPDATE) {
-				// get throws when "items" is absent, which makes the whole call return null. The
-				// key must be present even when its value is null. Joining with "" turns a JSON
-				// null into the text "null", which the next test relies on.
+				// get throws when "items" is absent, which makes the whole call return only code
+				// and msg. The key must be present even when its value is null. Joining with ""
+				// turns a JSON null into the text "null", which the next test relies on.
 				String str = "" + jsonObj.get("items");
-				// Only a JSON null skips the list; in that case the setter is never called. An
-				// empty array still reaches the setter, with an empty list. If "items" is an
-				// object or a plain string, getJSONArray throws and the call returns null.
-				if (str != "" && !"null".equals(str)){
+				// Only a JSON null or an empty string skips the list; in that case the setter is
+				// never called. An empty array still reaches the setter, with an empty list. If
+				// "items" is an object or other text, getJSONArray throws and the call returns
+				// only code and msg.
+				if (!"".equals(str) && !"null".equals(str)){
 					List<Versions> lists = new ArrayList<Versions>();
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -126,7 +128,7 @@ public class JsonParse {
 			} else if (TYPE == Static.IMAGE) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<ImageTitle> lists = new ArrayList<ImageTitle>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -151,7 +153,7 @@ public class JsonParse {
 				// updated together.
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 					List<ImageTitle> lists = new ArrayList<ImageTitle>();
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -172,7 +174,7 @@ public class JsonParse {
 			} else if (TYPE == Static.CALLNODEPTLIST) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<CallNoDeptList> lists = new ArrayList<CallNoDeptList>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -188,10 +190,10 @@ public class JsonParse {
 				}
 				return (Commonality) commonality;
 
-			} else if (TYPE == Static.QUERYSCHEMA) {
+			} else if (TYPE == Static.QUERYSCHEMA || TYPE == Static.QUERYPD) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<PreregisterDay> lists = new ArrayList<PreregisterDay>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -207,7 +209,7 @@ public class JsonParse {
 						// missing key and fails the whole reply. A schList of JSON null still adds
 						// the day, only without any schedule entries.
 						String strItem = "" + itemUrls.get("schList");
-						if (strItem != "" && !"null".equals(strItem)) {
+						if (!"".equals(strItem) && !"null".equals(strItem)) {
 
 							// Each schedule entry carries the session data and the doctor's
 							// details flattened into one object. Key spellings such as depat_code
@@ -290,7 +292,7 @@ public class JsonParse {
 										// exist on each schedule entry. When it is null, the entry
 										// is kept with no time slots rather than dropped.
 										String strItems = "" + itemUrls_.get("parChild");
-										if (strItems != "" && !"null".equals(strItems)) {
+										if (!"".equals(strItems) && !"null".equals(strItems)) {
 
 											ArrayList<TimeItem> itema = new ArrayList<TimeItem>();
 											JSONArray jsonArraya = itemUrls_.getJSONArray("parChild");
@@ -325,7 +327,7 @@ public class JsonParse {
 			} else if (TYPE == Static.HEALTHE) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<HealthServe> lists = new ArrayList<HealthServe>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -350,7 +352,7 @@ public class JsonParse {
 			} else if (TYPE == Static.QUERYDAPARTYPE) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<QueryDepartType> lists = new ArrayList<QueryDepartType>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -369,7 +371,7 @@ public class JsonParse {
 			} else if (TYPE == Static.STOPTREAT) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<StopTreat> lists = new ArrayList<StopTreat>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -398,7 +400,7 @@ public class JsonParse {
 			}else if (TYPE == Static.CALLNODEPTDETAIL) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<YourQuery> lists = new ArrayList<YourQuery>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -418,7 +420,7 @@ public class JsonParse {
 			}else if (TYPE == Static.QUERYSUBSCRIBE) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<UserManager> lists = new ArrayList<UserManager>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -445,7 +447,7 @@ public class JsonParse {
 			}else if (TYPE == Static.QUERYMYREPORT) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<Collect> lists = new ArrayList<Collect>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -481,7 +483,7 @@ public class JsonParse {
 			}else if (TYPE == Static.QUERYMYREPORT_) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<Collect> lists = new ArrayList<Collect>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -518,7 +520,7 @@ public class JsonParse {
 			}else if (TYPE == Static.INTRODUCTION) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<Introduction> lists = new ArrayList<Introduction>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -561,7 +563,7 @@ public class JsonParse {
 			} else if (TYPE == Static.QUERYREMINDD) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<QueryRemindDetial> lists = new ArrayList<QueryRemindDetial>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -585,7 +587,7 @@ public class JsonParse {
 			}else if (TYPE == Static.QUERYREMIND) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<QueryRemintime> lists = new ArrayList<QueryRemintime>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -606,7 +608,7 @@ public class JsonParse {
 			}else if (TYPE == Static.REPORTCARDLIST) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<ReportModel> lists = new ArrayList<ReportModel>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -633,7 +635,7 @@ public class JsonParse {
 			}else if (TYPE == Static.INVENTORINFO) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<InventoryModle> lists = new ArrayList<InventoryModle>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -657,7 +659,7 @@ public class JsonParse {
 			}else if (TYPE == Static.INSERTBOOKING) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)){
+				if (!"".equals(str) && !"null".equals(str)){
 
 					List<Record> lists = new ArrayList<Record>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -693,7 +695,7 @@ public class JsonParse {
 			}else if (TYPE == Static.REGISTER) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)) {
+				if (!"".equals(str) && !"null".equals(str)) {
 
 					List<LoginModel> lists = new ArrayList<LoginModel>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -723,7 +725,7 @@ public class JsonParse {
 			}else if (TYPE == Static.PERFECREG) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)) {
+				if (!"".equals(str) && !"null".equals(str)) {
 
 					List<LoginModel> lists = new ArrayList<LoginModel>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -751,7 +753,7 @@ public class JsonParse {
 			} else if (TYPE == Static.GRIDVIEW) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)) {
+				if (!"".equals(str) && !"null".equals(str)) {
 					List<GridViewItem> lists = new ArrayList<GridViewItem>();
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -771,7 +773,7 @@ public class JsonParse {
 			} else if (TYPE == Static.NOTICEINFO) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)) {
+				if (!"".equals(str) && !"null".equals(str)) {
 					// Unlike the other branches, the list built here always holds exactly one
 					// MessageModel, which splits notices and news into two lists.
 					List<MessageModel> lists = new ArrayList<MessageModel>();
@@ -784,8 +786,8 @@ public class JsonParse {
 					JSONObject itemUrls = (JSONObject) jsonArray.getJSONObject(0);
 
 					// Both noticeList and newsList must exist on the first entry of items; if
-					// either is missing, the call throws and returns null. An empty items array
-					// also throws, at getJSONObject(0).
+					// either is missing, the call throws and returns only code and msg. An empty
+					// items array also throws, at getJSONObject(0).
 					JSONArray jsonArray1 = itemUrls.getJSONArray("noticeList");
 					JSONArray jsonArray2 = itemUrls.getJSONArray("newsList");
 					for (int i = 0; i < jsonArray1.length(); i++) {
@@ -826,7 +828,7 @@ public class JsonParse {
 			} else if (TYPE == Static.DCOTORLIST) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)) {
+				if (!"".equals(str) && !"null".equals(str)) {
 					List<Doctor> lists = new ArrayList<Doctor>();
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -865,7 +867,7 @@ public class JsonParse {
 			} else if (TYPE == Static.USERRECORD) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)) {
+				if (!"".equals(str) && !"null".equals(str)) {
 
 					List<Record> lists = new ArrayList<Record>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -902,7 +904,7 @@ public class JsonParse {
 			} else if (TYPE == Static.USERINFO) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)) {
+				if (!"".equals(str) && !"null".equals(str)) {
 
 					List<LoginModel> lists = new ArrayList<LoginModel>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -931,7 +933,7 @@ public class JsonParse {
 			} else if (TYPE == Static.RELATIONHP) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)) {
+				if (!"".equals(str) && !"null".equals(str)) {
 
 					List<RelationHospital> lists = new ArrayList<RelationHospital>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -958,7 +960,7 @@ public class JsonParse {
 			} else if (TYPE == Static.LOGIN) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)) {
+				if (!"".equals(str) && !"null".equals(str)) {
 
 					List<LoginModel> lists = new ArrayList<LoginModel>();
 					jsonArray = jsonObj.getJSONArray("items");
@@ -987,7 +989,7 @@ public class JsonParse {
 			} else if (TYPE == Static.QDEPART) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)) {
+				if (!"".equals(str) && !"null".equals(str)) {
 					List<SelectDD> lists = new ArrayList<SelectDD>();
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -1046,7 +1048,7 @@ public class JsonParse {
 				return (Commonality) commonality;
 			} else if (TYPE == Static.QUERYDEPARTINFO) {
 				String str = "" + jsonObj.get("items");
-				if (str != "" && !"null".equals(str)) {
+				if (!"".equals(str) && !"null".equals(str)) {
 					List<Department> items = new ArrayList<Department>();
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -1072,7 +1074,7 @@ public class JsonParse {
 						// Every department must contain the key child. When child is null, the
 						// department is kept with no sub-departments instead of being dropped.
 						String strItem = "" + itemUrls_1.get("child");
-						if (strItem != "" && !"null".equals(strItem)) {
+						if (!"".equals(strItem) && !"null".equals(strItem)) {
 
 							ArrayList<DepartmentI> items2 = new ArrayList<DepartmentI>();
 							JSONArray jsonArrayItem = itemUrls_1
@@ -1123,7 +1125,7 @@ public class JsonParse {
 			}else if (TYPE == Static.FLOORDISTRIBUTEINFO) {
 				String str = "" + jsonObj.get("items");
 
-				if (str != "" && !"null".equals(str)) {
+				if (!"".equals(str) && !"null".equals(str)) {
 					List<DistributionInfo> items = new ArrayList<DistributionInfo>();
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -1137,7 +1139,7 @@ public class JsonParse {
 						// Every building entry must contain the key deptItem. When it is null, the
 						// building is kept with no department items.
 						String strItem = "" + itemUrls_1.get("deptItem");
-						if (strItem != "" && !"null".equals(strItem)) {
+						if (!"".equals(strItem) && !"null".equals(strItem)) {
 
 							ArrayList<DistributionInfoItem> items2 = new ArrayList<DistributionInfoItem>();
 							JSONArray jsonArrayItem = itemUrls_1
@@ -1176,7 +1178,7 @@ public class JsonParse {
 				// FLOORDISTRIBUTE and FLOORDISTRIBUTEI parse the same way and fill the same
 				// fDistributes list. Both branches must be changed together.
 				String str = "" + jsonObj.get("items");
-				if (str != "" && !"null".equals(str)) {
+				if (!"".equals(str) && !"null".equals(str)) {
 					List<FloorDistribute> items = new ArrayList<FloorDistribute>();
 
 					// These are declared once outside the loop. Each pass assigns all ten before
@@ -1215,7 +1217,7 @@ public class JsonParse {
 						// Every building entry must contain the key childs. When it is null, the
 						// building is added with no detail entries.
 						String strItem = "" + itemUrls_1.get("childs");
-						if (strItem != "" && !"null".equals(strItem)) {
+						if (!"".equals(strItem) && !"null".equals(strItem)) {
 
 							List<FloorDistributeDetail> items2 = new ArrayList<FloorDistributeDetail>();
 							JSONArray jsonArrayItem = itemUrls_1.getJSONArray("childs");
@@ -1271,7 +1273,7 @@ public class JsonParse {
 				String str = "" + jsonObj.get("items");
 				// Same rules as FLOORDISTRIBUTE: items, childs and childXY must each be present as
 				// keys, even when their values are null.
-				if (str != "" && !"null".equals(str)) {
+				if (!"".equals(str) && !"null".equals(str)) {
 					List<FloorDistribute> items = new ArrayList<FloorDistribute>();
 
 					String build_code, build_img_url, location, build_layer_num,
@@ -1306,7 +1308,7 @@ public class JsonParse {
 						items_.setSearchKey(search_key);
 
 						String strItem = "" + itemUrls_1.get("childs");
-						if (strItem != "" && !"null".equals(strItem)) {
+						if (!"".equals(strItem) && !"null".equals(strItem)) {
 
 							List<FloorDistributeDetail> items2 = new ArrayList<FloorDistributeDetail>();
 							JSONArray jsonArrayItem = itemUrls_1.getJSONArray("childs");
@@ -1354,12 +1356,12 @@ public class JsonParse {
 
 			}
 		} catch (JSONException e) {
-			// Any JSON error from any branch lands here. The method then falls through to return
-			// null, and the code and msg already read are lost.
+			// Any JSON error from any branch lands here. The method then falls through and
+			// returns the code and msg already read, or null when the reply was no JSON object.
 			e.printStackTrace();
 		}
     	// Reached after a caught exception, or when TYPE matches none of the branches above.
-    	return null;
+    	return commonality;
 
     }
 

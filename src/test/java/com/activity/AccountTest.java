@@ -113,6 +113,7 @@ public class AccountTest extends AppTest {
 
 		assertFalse(login(main, "13900000003", "oldpass").isFinishing());
 		assertTrue(login(main, "13900000003", "newpass").isFinishing());
+		assertFalse(server.queries().contains("password"));
 	}
 
 	@Test
@@ -139,6 +140,7 @@ public class AccountTest extends AppTest {
 		waitFor(() -> pass.isFinishing());
 		assertFalse(Static.isLog);
 		assertTrue(login(main, "13900000004", "second4").isFinishing());
+		assertFalse(server.queries().contains("password"));
 	}
 
 	@Test

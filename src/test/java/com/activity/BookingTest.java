@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,8 +16,13 @@ import com.selterex.R;
 import com.support.AppTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class BookingTest extends AppTest {
 
@@ -107,6 +113,31 @@ public class BookingTest extends AppTest {
 		SelectDoctorActivity found = next(search, SelectDoctorActivity.class);
 		assertEquals("产科门诊", ((TextView) found.findViewById(R.id.item2)).getText().toString());
 		assertEquals("可挂号", buttonOf(found, "张华"));
+	}
+
+	@Test
+	public void aCampusWithOneDepartmentTypeListsItsDepartments() {
+		MainActivity main = launchMain("sxfy_fy");
+		clickTile(tab(main, 0), "科室医生");
+		DepartmentIActivity departments = next(main, DepartmentIActivity.class);
+		waitFor(() -> departments.findViewById(R.id.initView_layout).getVisibility() == View.GONE);
+		assertEquals(View.GONE, departments.findViewById(R.id.type2_txt).getVisibility());
+		assertTrue(texts(departments.findViewById(R.id.content_listview)).contains("儿童保健科"));
+	}
+
+	@Test
+	public void theBookingFormOffersTheServersDays() {
+		launchMain("sxfy");
+		RecordActivity record = Robolectric.buildActivity(RecordActivity.class).setup().get();
+		record.findViewById(R.id.r_date_txt).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+				((TextView) record.findViewById(R.id.r_date_txt)).getText().toString());
+		record.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("isRefresh", true)
+				.putExtra("textType", "产科门诊").putExtra("depart_code", "201"));
+		record.findViewById(R.id.r_ok_btn).performClick();
+		next(record, SelectDoctorActivity.class);
 	}
 
 	@Test
