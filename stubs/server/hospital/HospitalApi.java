@@ -834,7 +834,8 @@ public class HospitalApi {
 			JSONArray childs = new JSONArray();
 			for (int i = 0; i < buildings.length(); i++) {
 				JSONObject b = buildings.getJSONObject(i);
-				childs.put(node(b, "1", base).put("childXY", new JSONArray().put(pick(b, "x", "y", "build_code"))));
+				childs.put(node(b, "1", base).put("childXY", b.has("x") ? new JSONArray().put(pick(b, "x", "y", "build_code"))
+						: new JSONArray()));
 			}
 			return list(new JSONArray().put(node(root, "0", base).put("childs", childs)));
 		}

@@ -33,7 +33,7 @@ public class AddModuleActivity extends BaseActivity implements View.OnClickListe
 	// 所有选项的标题
 	private String[] allList;
 	// 添加常用功能标题
-	private String[] commonList;
+	private String[] commonList = new String[0];
 	private List<String> tempStr;
 	private ListView listView;
 	// checkBox是否被选择过(又可用于判断Item是否被勾选)
@@ -108,8 +108,8 @@ public class AddModuleActivity extends BaseActivity implements View.OnClickListe
 						preferencesUtil.setCommonModel(preferencesUtil.getCommonModel()
 								+ listStr.get(position) + ",");
 					} else {
-						preferencesUtil.setCommonModel(preferencesUtil.getCommonModel().replace(
-								listStr.get(position) + ",", ""));
+						preferencesUtil.setCommonModel(("," + preferencesUtil.getCommonModel()).replace(
+								"," + listStr.get(position) + ",", ",").substring(1));
 					}
 				} else { // 数量不在正常范围内
 					if (!holder.cb.isChecked()) {
@@ -126,8 +126,8 @@ public class AddModuleActivity extends BaseActivity implements View.OnClickListe
 							customizeToast.SetToastShow("常用功能最少为1个!");
 						}else{
 							holder.cb.toggle();
-							preferencesUtil.setCommonModel(preferencesUtil.getCommonModel().replace(
-									listStr.get(position) + ",", ""));
+							preferencesUtil.setCommonModel(("," + preferencesUtil.getCommonModel()).replace(
+									"," + listStr.get(position) + ",", ",").substring(1));
 						}
 						
 					}

@@ -232,8 +232,7 @@ public class FloorDistributeActivity extends BaseActivity implements Qry,
 			case MotionEvent.ACTION_DOWN:
 				float x = event.getX();
 				float y = event.getY();
-				// Hit testing uses raw screen coordinates, which matches draw(), where marks are
-				// placed without pan or zoom.
+				// Hit testing follows the image's pan and zoom, as draw() places the marks.
 				whichItemImage(x, y);
 				start.set(event.getX(), event.getY());
 				end.set(event.getX(), event.getY());
@@ -295,10 +294,14 @@ public class FloorDistributeActivity extends BaseActivity implements Qry,
 
 	// 画图片
 	private void draw() {
-		// lockCanvas() returns null while the surface is unavailable, and then nothing is drawn.
+		// Nothing is drawn before the floor data and the image have arrived, nor while lockCanvas()
+		// returns null because the surface is unavailable.
 		// The image is scaled by rate around its own centre, then shifted so that centre lands on
 		// mapCenter plus the live drag offset. For example, with a 720 x 450 bitmap, mapCenter
 		// (360, 550) and a 40 px right drag, the shift is (40, 325).
+		if (sfh == null || bitmap == null) {
+			return;
+		}
 		canvas = sfh.lockCanvas();
 		Matrix matrix = new Matrix();
 		if (canvas != null) {
@@ -317,20 +320,24 @@ public class FloorDistributeActivity extends BaseActivity implements Qry,
 					+ (end.y - start.y)
 					- (bitmap.getHeight() / 2));
 			canvas.drawBitmap(bitmap, matrix, paint);// 画图像
+			Matrix imageMatrix = new Matrix(matrix);
 			if (pointData.size() != 0) {
 
 				for (int i = 0; i < pointData.size(); i++) {
 					float x1;
 					float y1;
-					// setScale resets the whole matrix, so each mark drops the image's pan and
-					// zoom. It is placed at the scaled point, centred vertically on it.
+					// The mark keeps its own size. The image's matrix takes its scaled point to
+					// the screen with the image's pan and zoom, and the mark is centred
+					// vertically on it.
 					matrix.setScale(1, 1);
 					markBitmap = BitmapFactory.decodeResource(getResources(),
 							R.drawable.floor_mark);
-					x1 = pointData.get(i).getPointX();
-					y1 = pointData.get(i).getPointY() * scaleWidth
-							- markBitmap.getHeight() / 2;
-					matrix.postTranslate(x1 * scaleWidth, y1);
+					float[] at = { pointData.get(i).getPointX() * scaleWidth,
+							pointData.get(i).getPointY() * scaleWidth };
+					imageMatrix.mapPoints(at);
+					x1 = at[0];
+					y1 = at[1] - markBitmap.getHeight() / 2;
+					matrix.postTranslate(x1, y1);
 					canvas.drawBitmap(markBitmap, matrix, paint);
 
 				}
@@ -376,9 +383,15 @@ public class FloorDistributeActivity extends BaseActivity implements Qry,
 	/**
 	 * Each mark has a 120 x 120 px hit square centred on its scaled position. For point (400, 300)
 	 * at scale 0.5, x spans 140..260 and y spans 90..210. Every square that contains the touch
-	 * sends its own info request.
+	 * sends its own info request. The touch is first taken back through the image's pan and zoom
+	 * to the unzoomed image, where those positions are.
 	 */
 	public void whichItemImage(float x, float y) {
+		if (bitmap == null) {
+			return;
+		}
+		x = (x - mapCenter.x) / rate + bitmap.getWidth() / 2;
+		y = (y - mapCenter.y) / rate + bitmap.getHeight() / 2;
 		for (int i = 0; i < pointData.size(); i++) {
 			float dX_ = pointData.get(i).getPointX() * scaleWidth + 60;
 			float dX = pointData.get(i).getPointX() * scaleWidth - 60;
@@ -390,8 +403,13 @@ public class FloorDistributeActivity extends BaseActivity implements Qry,
 				params.put("hp_code", Static.hp_code);
 				params.put("build_code", pointData.get(i).getId());
 				name = "";
-				name = commonality.getfDistributes().get(0)
-						.getFloorDistributes().get(i).getBuildName();
+				// Entries without a point have no mark, so the name is found by the build code.
+				for (FloorDistributeDetail detail : commonality.getfDistributes().get(0)
+						.getFloorDistributes()) {
+					if (pointData.get(i).getId().equals(detail.getId())) {
+						name = detail.getBuildName();
+					}
+				}
 				new LLAsyTask(FloorDistributeActivity.this, this, true, true)
 						.execute(new HttpQry("GET",
 								Static.FLOORDISTRIBUTEINFO,

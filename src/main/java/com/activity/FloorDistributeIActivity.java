@@ -45,7 +45,8 @@ public class FloorDistributeIActivity extends BaseActivity implements View.OnCli
 		teViewClose.setOnClickListener(FloorDistributeIActivity.this);
 
 		options = new DisplayImageOptions.Builder()
-				.cacheInMemory(true) // 设置下载的图片是否缓存在内存中
+				// Not kept in memory: the loaded source bitmap is recycled once it is scaled.
+				.cacheInMemory(false) // 设置下载的图片是否缓存在内存中
 				.cacheOnDisc(true) // 设置下载的图片是否缓存在SD卡中
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.bitmapConfig(Bitmap.Config.RGB_565)

@@ -56,6 +56,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 	private MyListView listView;
 	private ScrollView home_scrollview;
 	private Handler mHandler = null;
+	private BroadcastReceiver bcr_remind;
 	private ProgressBar progressBar;
 	private RelativeLayout initLayout;
 	private TextView restartTextView;
@@ -160,7 +161,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 			
 		}
 		
-		BroadcastReceiver bcr_remind = new BroadcastReceiver(){
+		bcr_remind = new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				isRemind = true;
@@ -353,7 +354,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 				
 				@Override
 				public void onClick(View v) {
-					preferencesUtil.setCommonModel(preferencesUtil.getCommonModel().replace(getKeyByValue(modleList, imgGridView.get(position))+",",""));
+					preferencesUtil.setCommonModel((","+preferencesUtil.getCommonModel()).replace(","+getKeyByValue(modleList, imgGridView.get(position))+",",",").substring(1));
 					imgGridView.remove(position);
 					strlLst.remove(position);
 					holder.del.setVisibility(View.GONE);
@@ -389,7 +390,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 							holder.del.setVisibility(View.GONE);
 						}else if (modleStatus.size()>0) {
 							if(strlLst.get(position).equals("就医指南")){
-								if(modleStatus.get("就医指南").equals("0")){
+								if(!modleStatus.containsKey("就医指南")||modleStatus.get("就医指南").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开发放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,DoctorGuideActivity.class);
@@ -399,7 +400,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("特色技术")){
-								if(modleStatus.get("特色技术").equals("0")){
+								if(!modleStatus.containsKey("特色技术")||modleStatus.get("特色技术").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,DoctorGuideActivity.class);
@@ -409,7 +410,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("医疗设备")){
-								if(modleStatus.get("医疗设备").equals("0")){
+								if(!modleStatus.containsKey("医疗设备")||modleStatus.get("医疗设备").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,DoctorGuideActivity.class);
@@ -419,7 +420,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("医院动态")){
-								if(modleStatus.get("医院动态").equals("0")){
+								if(!modleStatus.containsKey("医院动态")||modleStatus.get("医院动态").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,DoctorGuideActivity.class);
@@ -429,7 +430,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("健康教育")){
-								if(modleStatus.get("健康教育").equals("0")){
+								if(!modleStatus.containsKey("健康教育")||modleStatus.get("健康教育").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,DoctorGuideActivity.class);
@@ -439,7 +440,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("医院简介")){
-								if(modleStatus.get("医院简介").equals("0")){
+								if(!modleStatus.containsKey("医院简介")||modleStatus.get("医院简介").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,IntroductionActivity.class);
@@ -448,7 +449,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 							}
 
 							if(strlLst.get(position).equals("联系医院")){
-								if(modleStatus.get("联系医院").equals("0")){
+								if(!modleStatus.containsKey("联系医院")||modleStatus.get("联系医院").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,RelationHospitalActivity.class);
@@ -456,7 +457,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("科室医生")){
-								if(modleStatus.get("科室医生").equals("0")){
+								if(!modleStatus.containsKey("科室医生")||modleStatus.get("科室医生").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,DepartmentIActivity.class);
@@ -465,7 +466,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("满意度调查")){
-								if(modleStatus.get("满意度调查").equals("0")){
+								if(!modleStatus.containsKey("满意度调查")||modleStatus.get("满意度调查").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,WebViewActivity.class);
@@ -476,7 +477,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("停诊通知")){
-								if(modleStatus.get("停诊通知").equals("0")){
+								if(!modleStatus.containsKey("停诊通知")||modleStatus.get("停诊通知").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,StopTreatActivity.class);
@@ -484,7 +485,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("叫号查询")){
-								if(modleStatus.get("叫号查询").equals("0")){
+								if(!modleStatus.containsKey("叫号查询")||modleStatus.get("叫号查询").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,QuerySelectActivity.class);
@@ -493,7 +494,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 							}
 
 							if(strlLst.get(position).equals("体检服务")){
-								if(modleStatus.get("体检服务").equals("0")){
+								if(!modleStatus.containsKey("体检服务")||modleStatus.get("体检服务").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,HealthServeActivity.class);
@@ -501,7 +502,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("来院导航")){
-								if(modleStatus.get("来院导航").equals("0")){
+								if(!modleStatus.containsKey("来院导航")||modleStatus.get("来院导航").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,WebViewActivity.class);
@@ -512,7 +513,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("楼层分布")){
-								if(modleStatus.get("楼层分布").equals("0")){
+								if(!modleStatus.containsKey("楼层分布")||modleStatus.get("楼层分布").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,FloorDistributeActivity.class);
@@ -520,7 +521,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("预约挂号")){
-								if(modleStatus.get("预约挂号").equals("0")){
+								if(!modleStatus.containsKey("预约挂号")||modleStatus.get("预约挂号").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Static.isTypeRedmin=0;
@@ -535,7 +536,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 									Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
 									ScreenManager.getScreenManager().StartPage(HomeActivity.this, intent, true);
 								}else {
-									if(modleStatus.get("复诊提醒").equals("0")){
+									if(!modleStatus.containsKey("复诊提醒")||modleStatus.get("复诊提醒").equals("0")){
 										customizeToast.SetToastShow("此功能暂未开放");
 									}else{
 										NotificationManager mManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);  
@@ -552,7 +553,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 									Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
 									ScreenManager.getScreenManager().StartPage(HomeActivity.this, intent, true);
 								}else {
-									if(modleStatus.get("投诉建议").equals("0")){
+									if(!modleStatus.containsKey("投诉建议")||modleStatus.get("投诉建议").equals("0")){
 										customizeToast.SetToastShow("此功能暂未开放");
 									}else{
 										Intent  intent=new Intent(HomeActivity.this,SuggestActivity.class);
@@ -561,7 +562,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}					
 							}	
 							if(strlLst.get(position).equals("一日清单")){
-								if(modleStatus.get("一日清单").equals("0")){
+								if(!modleStatus.containsKey("一日清单")||modleStatus.get("一日清单").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent	intent = new Intent(HomeActivity.this,InventorySelectActivity.class);
@@ -570,7 +571,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("检验报告")){
-								if(modleStatus.get("检验报告").equals("0")){
+								if(!modleStatus.containsKey("检验报告")||modleStatus.get("检验报告").equals("0")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,InventorySelectActivity.class);
@@ -586,7 +587,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 				
 				@Override
 				public boolean onLongClick(View v) {
-					if (position>0) {
+					if (position>0&&position<imgGridView.size()) {
 						holder.del.setVisibility(View.VISIBLE);
 					}			
 					return true;
@@ -622,8 +623,8 @@ public class HomeActivity extends BaseActivity implements Qry{
 					if (commonality.getImageTitles().size()!=0) {
 						this.commonality=commonality;
 						initFocus();
-						getGridViewDate();
 					}
+					getGridViewDate();
 				}else {
 					linkDead();		
 				}
@@ -746,6 +747,15 @@ public class HomeActivity extends BaseActivity implements Qry{
 	public void isSucceed(boolean isSucceed) {
 		linkDead();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The reminder receiver and the carousel's self-posting message end with the page.
+		unregisterReceiver(bcr_remind);
+		if (mHandler != null) {
+			mHandler.removeMessages(MSG_CHANGE_PHOTO);
+		}
+	}
 	private void linkDead(){
 		restartTextView.setText("暂无数据,请重试！");
 		restartTextView.setVisibility(View.VISIBLE);
@@ -762,8 +772,10 @@ public class HomeActivity extends BaseActivity implements Qry{
 				strGridView=null;
 				strGridView = preferencesUtil.getCommonModel().split(",");
 				for (int i = 0; i < strGridView.length; i++) {
-					imgGridView.add(modleList.get(strGridView[i]));
-					strlLst.add(strGridView[i]);
+					if (modleList.get(strGridView[i])!=null) {
+						imgGridView.add(modleList.get(strGridView[i]));
+						strlLst.add(strGridView[i]);
+					}
 				}
 				adapter.notifyDataSetChanged();
 			}

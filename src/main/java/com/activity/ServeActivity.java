@@ -29,15 +29,18 @@ public class ServeActivity extends BaseActivity {
 	private boolean isRemind = false, isFristServe = false;
 	private GridViewAdapter adapter;
 	private CustomizeToast customizeToast;
+	private BroadcastReceiver bcr_remind;
 
 	@Override
 	public void initView() {
 		setContentView(R.layout.activity_situation);
 		upIntent = getIntent();
-		BroadcastReceiver bcr_remind = new BroadcastReceiver() { // 复诊提醒广播
+		bcr_remind = new BroadcastReceiver() { // 复诊提醒广播
 			public void onReceive(Context context, Intent intent) {
 				isRemind = true;
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 		};
 		IntentFilter filter_ = new IntentFilter();
@@ -50,13 +53,24 @@ public class ServeActivity extends BaseActivity {
 		     super.onResume();
 		     if ((!isFristServe)&&(!preferencesUtil.getServeModel().equals(""))) {
 		    	 strGridView=preferencesUtil.getServeModel().split(",");
+		    	 List<String> names = new ArrayList<String>();
 			   	 for(int i=0;i<strGridView.length;i++){
 			   		 Integer moderID=HomeActivity.modleList.get(strGridView[i]);
-			   		 if(moderID!=null)imgGridView.add(HomeActivity.modleList.get(strGridView[i]));
+			   		 if(moderID!=null){
+			   			 imgGridView.add(HomeActivity.modleList.get(strGridView[i]));
+			   			 names.add(strGridView[i]);
+			   		 }
 			   	 }
+			   	 strGridView=names.toArray(new String[0]);
 		    	 isFristServe=true;
 			   	 initContent();
 		     }
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(bcr_remind);
 	}
 
 	/**

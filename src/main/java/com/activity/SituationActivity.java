@@ -58,13 +58,16 @@ public class SituationActivity extends BaseActivity {
         // A stored value of "A,B,C" gives three labels, and this order becomes the tile order.
         strGridView = preferencesUtil.getSituationModel().split(",");
 
+        List<String> names = new ArrayList<String>();
         for (int i = 0; i < strGridView.length; i++) {
-            // A name with no entry in modleList adds no icon.
+            // A name with no entry in modleList adds no icon and no label.
             Integer moderID = HomeActivity.modleList.get(strGridView[i]);
             if (moderID != null) {
                 imgGridView.add(HomeActivity.modleList.get(strGridView[i]));
+                names.add(strGridView[i]);
             }
         }
+        strGridView = names.toArray(new String[0]);
 
         // Set before initContent, so the adapter and listener are attached only once per activity
         // instance.

@@ -132,13 +132,15 @@ public class StopTreatActivity extends BaseActivity implements Qry,
 
             // Constant first, so a null code counts as a failure instead of throwing.
             if ("ok".equals(commonality.getCode())) {
-                // A null list under an ok code changes no view, so the progress bar stays visible.
+                // A null list under an ok code shows the empty message.
                 if (commonality.getStopTreats() != null) {
                     if (commonality.getStopTreats().size() != 0) {
                         setContent();
                     } else {
                         dataIsEmpty();
                     }
+                } else {
+                    dataIsEmpty();
                 }
             } else {
                 linkDead();
@@ -192,8 +194,9 @@ public class StopTreatActivity extends BaseActivity implements Qry,
             holder.textView_doc.setText(((StopTreat) commonality.getStopTreats()
                     .get(position)).getContent());
             // "false" marks the content as collapsed. The click handler flips this tag together
-            // with the max line count.
+            // with the max line count; a recycled row is collapsed again here.
             holder.textView_doc.setTag("false");
+            holder.textView_doc.setMaxLines(2);
             holder.textView_time.setText(((StopTreat) commonality.getStopTreats()
                     .get(position)).getStop_date());
 

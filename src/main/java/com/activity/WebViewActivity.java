@@ -137,8 +137,8 @@ public class WebViewActivity extends BaseActivity implements Qry,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// For the "来院导航" page, back closes the screen even when the WebView has history. The
-		// method returns true for every key, so all key events stop here.
+		// For the "来院导航" page, back closes the screen even when the WebView has history. Other
+		// keys go on to the default handling.
 		if ((wView.canGoBack()) && keyCode == KeyEvent.KEYCODE_BACK) {
 			if (upIntent.getStringExtra("title").equals("来院导航")) {
 				ScreenManager.getScreenManager().goBlackPage();
@@ -150,7 +150,7 @@ public class WebViewActivity extends BaseActivity implements Qry,
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

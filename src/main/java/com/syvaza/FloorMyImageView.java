@@ -185,6 +185,10 @@ public class FloorMyImageView extends ImageView {
 		mFocus.clear();
 
 		for (String ptName : mMapArea.keySet()) {
+			// initMapArea registers the build codes without outlines; those can't be hit.
+			if (mMapArea.get(ptName) == null) {
+				continue;
+			}
 			mPathRectF.setEmpty();
 			Path path = mMapArea.get(ptName).getPath();
 			path.computeBounds(mPathRectF, true);

@@ -173,6 +173,7 @@ public class ApkUpdate {
 						installApk(file);
 					pd.dismiss();
 				} catch (Exception e) {
+					pd.dismiss();
 					Message msg = new Message();
 					msg.what = DOWN_ERROR;
 					handler.sendMessage(msg);
@@ -198,26 +199,29 @@ public class ApkUpdate {
 			// 获取到文件的大小
 			pd.setMax(conn.getContentLength());
 			InputStream is = conn.getInputStream();
-			//保存到外部存储根目录
-			File file = new File(Environment.getExternalStorageDirectory(),context.getResources().getString(R.string.apk_name));
+			//保存到本应用在外部存储上的目录
+			File file = new File(context.getExternalFilesDir(null),context.getResources().getString(R.string.apk_name));
 			FileOutputStream fos = new FileOutputStream(file);
 			BufferedInputStream bis = new BufferedInputStream(is);
-			byte[] buffer = new byte[1024];
-			int len;
-			int total = 0;
-			while ((len = bis.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
-				total += len;
-				// 获取当前下载量
-				if (pd.isShowing()) { //判断进度条是否显示
-					pd.setProgress(total);
-				} else {
-					break;
+			try {
+				byte[] buffer = new byte[1024];
+				int len;
+				int total = 0;
+				while ((len = bis.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+					total += len;
+					// 获取当前下载量
+					if (pd.isShowing()) { //判断进度条是否显示
+						pd.setProgress(total);
+					} else {
+						break;
+					}
 				}
+			} finally {
+				fos.close();
+				bis.close();
+				is.close();
 			}
-			fos.close();
-			bis.close();
-			is.close();
 			return file;
 		} else {
 			return null;

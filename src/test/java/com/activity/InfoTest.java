@@ -50,11 +50,17 @@ public class InfoTest extends AppTest {
 
 	@Test
 	public void anEmptyListAndAClosedModuleSaySo() {
+		HomeActivity.modleStatus.clear(); // as in a new process
 		MainActivity main = launchMain("sxfy_fy");
+		clickTile(tab(main, 0), "来院导航"); // a tile this campus doesn't offer
+		assertTrue(toastIs("此功能暂未开放"));
 		DoctorGuideActivity empty = listPage(main, 1, "特色技术", DoctorGuideActivity.class);
 		assertEquals("暂无信息！", ((TextView) empty.findViewById(R.id.restart_textView)).getText().toString());
 		clickTile(tab(main, 1), "医疗设备");
 		assertTrue(toastIs("此功能暂未开放"));
+		assertTrue(texts(tab(main, 1).getWindow().getDecorView()).contains("健康教育"));
+		main.findViewById(R.id.channel3).performClick();
+		waitFor(() -> texts(tab(main, 2).getWindow().getDecorView()).contains("检验报告"));
 	}
 
 	@Test
@@ -103,11 +109,12 @@ public class InfoTest extends AppTest {
 		clickTile(tab(main, 1), "楼层分布");
 		FloorDistributeActivity map = next(main, FloorDistributeActivity.class);
 		float scale = Static.windos_With_ / 400f;
+		float top = (Static.view_Height_ - 300 * scale) / 2; // the 400 x 300 map is shown centred
 		View surface = map.findViewById(R.id.sur_view);
 		waitFor(() -> {
 			long t = SystemClock.uptimeMillis();
-			surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80 * scale, 90 * scale, 0));
-			surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 80 * scale, 90 * scale, 0));
+			surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80 * scale, top + 90 * scale, 0));
+			surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 80 * scale, top + 90 * scale, 0));
 			return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
 		});
 		PopupWindow floors = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

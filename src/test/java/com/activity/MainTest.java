@@ -85,6 +85,7 @@ public class MainTest extends AppTest {
 		clickTile(tab(main, 2), "满意度调查");
 		WebViewActivity survey = next(main, WebViewActivity.class);
 		assertTrue(shownUrl(survey).contains("satisfaction/home.do"));
+		assertFalse(survey.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
 		main.findViewById(R.id.channel1).performClick();
 		clickTile(tab(main, 0), "来院导航");
@@ -98,6 +99,9 @@ public class MainTest extends AppTest {
 		MainActivity main = launchMain("sxfy");
 		HomeActivity home = (HomeActivity) tab(main, 0);
 		waitFor(() -> viewWithText(home.getWindow().getDecorView(), "初诊患者就医流程") != null);
+		View addTile = (View) viewWithText(home.getWindow().getDecorView(), "添加").getParent();
+		addTile.findViewById(R.id.grid_item_img).performLongClick();
+		assertEquals(View.GONE, addTile.findViewById(R.id.grid_item_img_point).getVisibility());
 		clickTile(home, "添加");
 		AddModuleActivity add = next(main, AddModuleActivity.class);
 		ListView list = (ListView) add.findViewById(R.id.add_listview);
@@ -109,6 +113,7 @@ public class MainTest extends AppTest {
 		add.findViewById(R.id.item3).performClick();
 		home.onActivityResult(0, Activity.RESULT_OK, shadowOf(add).getResultIntent());
 		waitFor(() -> texts(home.getWindow().getDecorView()).contains("医院动态"));
+
 	}
 
 	@Test
@@ -143,6 +148,8 @@ public class MainTest extends AppTest {
 			Intent install = shadowOf(main).peekNextStartedActivity();
 			return install != null && Intent.ACTION_VIEW.equals(install.getAction());
 		});
+		assertTrue(shadowOf(main).peekNextStartedActivity().getData().getPath()
+				.startsWith(main.getExternalFilesDir(null).getPath()));
 	}
 
 	@Test
