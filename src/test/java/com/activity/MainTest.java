@@ -113,7 +113,6 @@ public class MainTest extends AppTest {
 		add.findViewById(R.id.item3).performClick();
 		home.onActivityResult(0, Activity.RESULT_OK, shadowOf(add).getResultIntent());
 		waitFor(() -> texts(home.getWindow().getDecorView()).contains("医院动态"));
-
 	}
 
 	@Test
