@@ -1,6 +1,7 @@
 package com.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -209,12 +210,12 @@ public class HealthServeActivity extends BaseActivity implements Qry,View.OnClic
 					//体检服务详情页跳转
 					Intent intent = new Intent(HealthServeActivity.this, WebViewActivity.class);
 					// The detail URL is Static.webAddress plus a fixed path, followed by hp_code,
-					// the row's id and name, and fromCode=app as query parameters.
+					// the row's id and encoded name, and fromCode=app as query parameters.
 					String toUrl = Static.webAddress 
 							+ "physicalExam/physicalExamPage.do?css_folder=default"
 							+ "&&hp_code="+Static.hp_code
 							+ "&id="+((HealthServe) commonality.getHealthServes().get(position)).getID()
-							+ "&name="+((HealthServe) commonality.getHealthServes().get(position)).getName()
+							+ "&name="+Uri.encode(((HealthServe) commonality.getHealthServes().get(position)).getName())
 							+"&fromCode=app";
 					intent.putExtra("title", "体检服务");
 					intent.putExtra("url", toUrl);
