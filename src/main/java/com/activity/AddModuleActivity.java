@@ -108,8 +108,7 @@ public class AddModuleActivity extends BaseActivity implements View.OnClickListe
 						preferencesUtil.setCommonModel(preferencesUtil.getCommonModel()
 								+ listStr.get(position) + ",");
 					} else {
-						preferencesUtil.setCommonModel(("," + preferencesUtil.getCommonModel()).replace(
-								"," + listStr.get(position) + ",", ",").substring(1));
+						preferencesUtil.removeCommonModel(listStr.get(position));
 					}
 				} else { // 数量不在正常范围内
 					if (!holder.cb.isChecked()) {
@@ -126,8 +125,7 @@ public class AddModuleActivity extends BaseActivity implements View.OnClickListe
 							customizeToast.SetToastShow("常用功能最少为1个!");
 						}else{
 							holder.cb.toggle();
-							preferencesUtil.setCommonModel(("," + preferencesUtil.getCommonModel()).replace(
-									"," + listStr.get(position) + ",", ",").substring(1));
+							preferencesUtil.removeCommonModel(listStr.get(position));
 						}
 						
 					}

@@ -354,7 +354,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 				
 				@Override
 				public void onClick(View v) {
-					preferencesUtil.setCommonModel((","+preferencesUtil.getCommonModel()).replace(","+getKeyByValue(modleList, imgGridView.get(position))+",",",").substring(1));
+					preferencesUtil.removeCommonModel(getKeyByValue(modleList, imgGridView.get(position)));
 					imgGridView.remove(position);
 					strlLst.remove(position);
 					holder.del.setVisibility(View.GONE);

@@ -162,6 +162,11 @@ public class SharedPreferencesUtil {
 		editor.putString(COMMONMODEL, commonModel);
 		editor.commit();
 	}
+
+	/** Removes the name only as a whole ",name," entry, so a name ending another stays. */
+	public void removeCommonModel(String name) {
+		setCommonModel(("," + getCommonModel()).replace("," + name + ",", ",").substring(1));
+	}
 	
 	/** 上次同步时间 */
 	public String getUpdateTime() {
