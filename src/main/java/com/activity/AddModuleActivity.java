@@ -235,7 +235,7 @@ public class AddModuleActivity extends BaseActivity implements View.OnClickListe
 			if (SelectedList.contains(listStr.get(position))) {
 				isSelected.put(position, true);
 			}
-			holder.cb.setChecked((Boolean) isSelected.get(position));
+			holder.cb.setChecked(isSelected.get(position));
 
 			return convertView;
 		}

@@ -102,7 +102,7 @@ public class FloorDistributeIActivity extends BaseActivity implements View.OnCli
 						// DragImageView receives the activity and the screen size only after an
 						// image has been set.
 						dragImageView.setmActivity(FloorDistributeIActivity.this);
-						dragImageView.setScreen_H((int) Static.view_Height_);
+						dragImageView.setScreen_H(Static.view_Height_);
 						dragImageView.setScreen_W((int) Static.windos_With_);
 					}
 

@@ -14,7 +14,6 @@ import com.activity.manager.ScreenManager;
 import com.selterex.R;
 import com.interfaces.Qry;
 import com.model.Commonality;
-import com.model.HealthServe;
 import com.lorrelia.HttpQry;
 import com.lorrelia.LLAsyTask;
 import com.util.Static;
@@ -199,9 +198,9 @@ public class HealthServeActivity extends BaseActivity implements Qry,View.OnClic
 			} else {
 				holderFocus_l = (ViewHolderFocus_l) convertView.getTag();
 			}
-			holderFocus_l.h_title_Text.setText(((HealthServe) commonality.getHealthServes().get(position)).getName());
-			holderFocus_l.h_preson_txt.setText(((HealthServe) commonality.getHealthServes().get(position)).getLevel());
-			holderFocus_l.h_price_txt.setText(((HealthServe) commonality.getHealthServes().get(position)).getAll_price());
+			holderFocus_l.h_title_Text.setText(commonality.getHealthServes().get(position).getName());
+			holderFocus_l.h_preson_txt.setText(commonality.getHealthServes().get(position).getLevel());
+			holderFocus_l.h_price_txt.setText(commonality.getHealthServes().get(position).getAll_price());
 			// The listener is reset on every call, so a reused row opens the item at its current
 			// position.
 			convertView.setOnClickListener(new View.OnClickListener() {
@@ -214,8 +213,8 @@ public class HealthServeActivity extends BaseActivity implements Qry,View.OnClic
 					String toUrl = Static.webAddress 
 							+ "physicalExam/physicalExamPage.do?css_folder=default"
 							+ "&&hp_code="+Static.hp_code
-							+ "&id="+((HealthServe) commonality.getHealthServes().get(position)).getID()
-							+ "&name="+Uri.encode(((HealthServe) commonality.getHealthServes().get(position)).getName())
+							+ "&id="+commonality.getHealthServes().get(position).getID()
+							+ "&name="+Uri.encode(commonality.getHealthServes().get(position).getName())
 							+"&fromCode=app";
 					intent.putExtra("title", "体检服务");
 					intent.putExtra("url", toUrl);

@@ -80,12 +80,12 @@ public class IntroductionActivity extends BaseActivity implements Qry,View.OnCli
 		
 		// Only the first Introduction is used. setContent runs only after the list is known to be
 		// non-empty. Counts get a unit suffix, e.g. 12 becomes "12人".
-		i_doctor_txt.setText(((Introduction) commonality.getIntroductions().get(0)).getChiefphysician_num()+"人");
-		i_doctorf_txt.setText(((Introduction) commonality.getIntroductions().get(0)).getDeputyphysician_num()+"人");
-		i_bed_txt.setText(((Introduction) commonality.getIntroductions().get(0)).getBeds_num()+"张");
-		i_number_txt.setText(((Introduction) commonality.getIntroductions().get(0)).getOutpatient_num()+"人");
+		i_doctor_txt.setText(commonality.getIntroductions().get(0).getChiefphysician_num()+"人");
+		i_doctorf_txt.setText(commonality.getIntroductions().get(0).getDeputyphysician_num()+"人");
+		i_bed_txt.setText(commonality.getIntroductions().get(0).getBeds_num()+"张");
+		i_number_txt.setText(commonality.getIntroductions().get(0).getOutpatient_num()+"人");
 		// The content arrives as HTML and is rendered as styled text, not shown as raw markup.
-		i_content_txt.setText(Html.fromHtml(((Introduction) commonality.getIntroductions().get(0)).getContent()));
+		i_content_txt.setText(Html.fromHtml(commonality.getIntroductions().get(0).getContent()));
 	}
 	
 	/**

@@ -11,7 +11,6 @@ import com.activity.manager.ScreenManager;
 import com.selterex.R;
 import com.interfaces.Qry;
 import com.model.Commonality;
-import com.model.LoginModel;
 import com.lorrelia.HttpQry;
 import com.lorrelia.LLAsyTask;
 import com.util.Static;
@@ -187,9 +186,9 @@ public class RegisterActivity extends BaseActivity implements Qry,View.OnClickLi
 				customizeToast.SetToastShow(commonality.getMsg());
 			}else {
 				customizeToast.SetToastShow("注册成功!");
-				preferencesUtil.setYhlsh(((LoginModel) commonality.getLoginModels().get(0)).getClient_user_id());
-				preferencesUtil.setUserId(((LoginModel) commonality.getLoginModels().get(0)).getClient_login_number());
-				preferencesUtil.setNick(((LoginModel) commonality.getLoginModels().get(0)).getNickname());
+				preferencesUtil.setYhlsh(commonality.getLoginModels().get(0).getClient_user_id());
+				preferencesUtil.setUserId(commonality.getLoginModels().get(0).getClient_login_number());
+				preferencesUtil.setNick(commonality.getLoginModels().get(0).getNickname());
 				//登录状态标示
 				Static.isLog = true;
 				preferencesUtil.setIsLog(true);

@@ -13,7 +13,6 @@ import com.activity.manager.ScreenManager;
 import com.selterex.R;
 import com.interfaces.Qry;
 import com.model.Commonality;
-import com.model.RelationHospital;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.lorrelia.HttpQry;
@@ -83,10 +82,10 @@ public class RelationHospitalActivity extends BaseActivity implements Qry,View.O
 	private void setContent(){
 		progressBar.setVisibility(View.GONE);
 		initLayout.setVisibility(View.GONE);
-		mImagerLoader.displayImage(((RelationHospital) commonality.getRelationHospitals().get(0)).getMapimg_url(), r_top_img, options);
-		rh_phone_txt.setText(((RelationHospital) commonality.getRelationHospitals().get(0)).getHp_phone());
-		rh_address_txt.setText(((RelationHospital) commonality.getRelationHospitals().get(0)).getHp_address());
-		rh_line_txt.setText(((RelationHospital) commonality.getRelationHospitals().get(0)).getBus_line());
+		mImagerLoader.displayImage(commonality.getRelationHospitals().get(0).getMapimg_url(), r_top_img, options);
+		rh_phone_txt.setText(commonality.getRelationHospitals().get(0).getHp_phone());
+		rh_address_txt.setText(commonality.getRelationHospitals().get(0).getHp_address());
+		rh_line_txt.setText(commonality.getRelationHospitals().get(0).getBus_line());
 		
 	}
 	private void dataIsEmpty(){

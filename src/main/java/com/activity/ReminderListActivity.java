@@ -16,8 +16,6 @@ import com.selterex.R;
 import com.db.DatabaseHelper;
 import com.interfaces.Qry;
 import com.model.Commonality;
-import com.model.QueryRemindDetial;
-import com.model.QueryRemintime;
 import com.lorrelia.HttpQry;
 import com.lorrelia.LLAsyTask;
 import com.util.Static;
@@ -75,16 +73,16 @@ public class ReminderListActivity extends BaseActivity implements OnClickListene
 					.size(); i < size; i++) {
 				Map<String, Object> param = new LinkedHashMap<String, Object>();
 				param.put("user_id", preferencesUtil.getUserId());
-				param.put("remind_id", ((QueryRemindDetial) upCommonality
-						.getQueryRemindDetials().get(i)).getRemind_id());
-				param.put("remind_type", ((QueryRemindDetial) upCommonality
-						.getQueryRemindDetials().get(i)).getRemind_type());
-				param.put("remind_time", ((QueryRemindDetial) upCommonality
-						.getQueryRemindDetials().get(i)).getCheck_date());
-				param.put("remind_title", ((QueryRemindDetial) upCommonality
-						.getQueryRemindDetials().get(i)).getRemind_title());
+				param.put("remind_id", upCommonality
+						.getQueryRemindDetials().get(i).getRemind_id());
+				param.put("remind_type", upCommonality
+						.getQueryRemindDetials().get(i).getRemind_type());
+				param.put("remind_time", upCommonality
+						.getQueryRemindDetials().get(i).getCheck_date());
+				param.put("remind_title", upCommonality
+						.getQueryRemindDetials().get(i).getRemind_title());
 				param.put("remind_content",
-						((QueryRemindDetial) upCommonality.getQueryRemindDetials().get(i))
+						upCommonality.getQueryRemindDetials().get(i)
 								.getRemind_content());
 				// isopen still holds its field default (false) here. Seeded rows therefore start
 				// with is_remind off.
@@ -210,10 +208,10 @@ public class ReminderListActivity extends BaseActivity implements OnClickListene
 					intent.putExtra("remind_type", remind_type);
 					intent.putExtra("title", "设置");
 					intent.putExtra("remindtime", commonality.getQueryRemintimes().isEmpty() ? ""
-							: ((QueryRemintime) commonality.getQueryRemintimes().get(0)).getBenchmark_time());
+							: commonality.getQueryRemintimes().get(0).getBenchmark_time());
 
 					intent.putExtra("remindissend", commonality.getQueryRemintimes().isEmpty() ? ""
-							: ((QueryRemintime) commonality.getQueryRemintimes().get(0)).getIs_send_massge());
+							: commonality.getQueryRemintimes().get(0).getIs_send_massge());
 					ScreenManager.getScreenManager().StartPage(this, intent,
 							true);
 				}
@@ -253,23 +251,23 @@ public class ReminderListActivity extends BaseActivity implements OnClickListene
 
 						Map<String, Object> param = new LinkedHashMap<String, Object>();
 						param.put("user_id", preferencesUtil.getUserId());
-						param.put("remind_id", ((QueryRemindDetial) commonality
-								.getQueryRemindDetials().get(i)).getRemind_id());
+						param.put("remind_id", commonality
+								.getQueryRemindDetials().get(i).getRemind_id());
 						param.put(
 								"remind_type",
-								((QueryRemindDetial) commonality.getQueryRemindDetials().get(i))
+								commonality.getQueryRemindDetials().get(i)
 										.getRemind_type());
 						param.put(
 								"remind_time",
-								((QueryRemindDetial) commonality.getQueryRemindDetials().get(i))
+								commonality.getQueryRemindDetials().get(i)
 										.getCheck_date());
 						param.put(
 								"remind_title",
-								((QueryRemindDetial) commonality.getQueryRemindDetials().get(i))
+								commonality.getQueryRemindDetials().get(i)
 										.getRemind_title());
 						param.put(
 								"remind_content",
-								((QueryRemindDetial) commonality.getQueryRemindDetials().get(i))
+								commonality.getQueryRemindDetials().get(i)
 										.getRemind_content());
 						// isopen is the in-app switch state returned by the setting screen. It is
 						// applied to every row of this type.
@@ -283,21 +281,21 @@ public class ReminderListActivity extends BaseActivity implements OnClickListene
 						Map<String, Object> param = new LinkedHashMap<String, Object>();
 						param.put(
 								"remind_time",
-								((QueryRemindDetial) commonality.getQueryRemindDetials().get(i))
+								commonality.getQueryRemindDetials().get(i)
 										.getCheck_date());
 						param.put(
 								"remind_title",
-								((QueryRemindDetial) commonality.getQueryRemindDetials().get(i))
+								commonality.getQueryRemindDetials().get(i)
 										.getRemind_title());
 						param.put(
 								"remind_content",
-								((QueryRemindDetial) commonality.getQueryRemindDetials().get(i))
+								commonality.getQueryRemindDetials().get(i)
 										.getRemind_content());
 						param.put("is_remind", isopen);
 						Map<String, Object> param1 = new LinkedHashMap<String, Object>();
 						param1.put("user_id", preferencesUtil.getUserId());
-						param1.put("remind_id", ((QueryRemindDetial) commonality
-								.getQueryRemindDetials().get(i)).getRemind_id());
+						param1.put("remind_id", commonality
+								.getQueryRemindDetials().get(i).getRemind_id());
 						databaseHelper.updateData("REMIND",
 								param, param1);
 					}
@@ -387,13 +385,13 @@ public class ReminderListActivity extends BaseActivity implements OnClickListene
 			});
 
 			// The title is shown as remind_title, four spaces, then check_date.
-			holder.textView_title.setText(((QueryRemindDetial) upCommonality
-					.getQueryRemindDetials().get(position)).getRemind_title()
+			holder.textView_title.setText(upCommonality
+					.getQueryRemindDetials().get(position).getRemind_title()
 					+ "    "
-					+ ((QueryRemindDetial) upCommonality.getQueryRemindDetials().get(position))
+					+ upCommonality.getQueryRemindDetials().get(position)
 							.getCheck_date());
-			holder.textView_content.setText(((QueryRemindDetial) upCommonality
-					.getQueryRemindDetials().get(position)).getRemind_content());
+			holder.textView_content.setText(upCommonality
+					.getQueryRemindDetials().get(position).getRemind_content());
 
 			convertView.setOnClickListener(new OnClickListener() {
 
@@ -405,15 +403,15 @@ public class ReminderListActivity extends BaseActivity implements OnClickListene
 					String url = Static.webAddress
 							+ "reminder/remindDetail.do" + "?"
 							+ "css_folder="
-							+ ((QueryRemindDetial) upCommonality.getQueryRemindDetials()
-									.get(position)).getCss_folder()
+							+ upCommonality.getQueryRemindDetials()
+									.get(position).getCss_folder()
 
 							+ "&hp_code=" + Static.hp_code + "&user_id="
 							+ preferencesUtil.getUserId() + "&remind_type="
 							+ remind_type
 							+ "&remind_id="
-							+ ((QueryRemindDetial) upCommonality.getQueryRemindDetials()
-									.get(position)).getRemind_id();
+							+ upCommonality.getQueryRemindDetials()
+									.get(position).getRemind_id();
 					Intent intent = new Intent(ReminderListActivity.this,
 							WebViewActivity.class);
 					intent.putExtra("url", url);

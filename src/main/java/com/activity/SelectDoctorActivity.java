@@ -26,7 +26,6 @@ import com.selterex.R;
 import com.interfaces.Qry;
 import com.model.Commonality;
 import com.model.DoctorADepartment;
-import com.model.PreregisterDay;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.lorrelia.HttpQry;

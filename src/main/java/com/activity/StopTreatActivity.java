@@ -13,7 +13,6 @@ import com.activity.manager.ScreenManager;
 import com.selterex.R;
 import com.interfaces.Qry;
 import com.model.Commonality;
-import com.model.StopTreat;
 import com.lorrelia.HttpQry;
 import com.lorrelia.LLAsyTask;
 import com.util.Static;
@@ -189,16 +188,16 @@ public class StopTreatActivity extends BaseActivity implements Qry,
             holder.textView_time = (TextView) convertView.findViewById(R.id.s_l_time_text);
             convertView.setTag(holder);
 
-            holder.textView_type.setText(((StopTreat) commonality.getStopTreats()
-                    .get(position)).getTitle());
-            holder.textView_doc.setText(((StopTreat) commonality.getStopTreats()
-                    .get(position)).getContent());
+            holder.textView_type.setText(commonality.getStopTreats()
+                    .get(position).getTitle());
+            holder.textView_doc.setText(commonality.getStopTreats()
+                    .get(position).getContent());
             // "false" marks the content as collapsed. The click handler flips this tag together
             // with the max line count; a recycled row is collapsed again here.
             holder.textView_doc.setTag("false");
             holder.textView_doc.setMaxLines(2);
-            holder.textView_time.setText(((StopTreat) commonality.getStopTreats()
-                    .get(position)).getStop_date());
+            holder.textView_time.setText(commonality.getStopTreats()
+                    .get(position).getStop_date());
 
             // 点击展开或收起内容
             convertView.setOnClickListener(new View.OnClickListener() {

@@ -326,7 +326,7 @@ public class UserManageActivity extends BaseActivity implements Qry, View.OnClic
             viewHolder.item_Text = (TextView) convertView.findViewById(R.id.item_Text);
             convertView.setTag(viewHolder);
             // 显示就诊人姓名
-            viewHolder.item_Text.setText(((UserManager) commonality.getUserManagers().get(position)).getPatient_name());
+            viewHolder.item_Text.setText(commonality.getUserManagers().get(position).getPatient_name());
             // The listener is replaced on each bind, so a recycled view always acts on its current
             // position.
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -344,8 +344,8 @@ public class UserManageActivity extends BaseActivity implements Qry, View.OnClic
                     } else if (upIntent.getStringExtra("isSelect").equals("1")) {
                         Intent intent = new Intent();
                         intent.putExtra("isRefresh", true);
-                        intent.putExtra("id", ((UserManager) commonality.getUserManagers().get(position)).getId());
-                        intent.putExtra("name", ((UserManager) commonality.getUserManagers().get(position)).getPatient_name());
+                        intent.putExtra("id", commonality.getUserManagers().get(position).getId());
+                        intent.putExtra("name", commonality.getUserManagers().get(position).getPatient_name());
                         setResult(RESULT_OK, intent);
                         ScreenManager.getScreenManager().goBlackPage();
                         finish();
@@ -353,10 +353,10 @@ public class UserManageActivity extends BaseActivity implements Qry, View.OnClic
                         // Any other mode fetches saved items for this patient by name. The
                         // report-type check below only chooses the task type; both use the same
                         // URL.
-                        name = ((UserManager) commonality.getUserManagers().get(position)).getPatient_name();
+                        name = commonality.getUserManagers().get(position).getPatient_name();
                         Map<String, Object> params = new HashMap<String, Object>();
                         params.put("hp_code", Static.hp_code);
-                        params.put("patient_name", ((UserManager) commonality.getUserManagers().get(position))
+                        params.put("patient_name", commonality.getUserManagers().get(position)
                                                               .getPatient_name());
                         // This request identifies the user with getUserId, while the list requests
                         // use getYhlsh.

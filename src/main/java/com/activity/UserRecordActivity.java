@@ -23,7 +23,6 @@ import com.lorrelia.LLAsyTask;
 import com.util.Static;
 import com.syvaza.ShowProgress;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 

@@ -176,7 +176,7 @@ public class YourQueryActivity extends BaseActivity implements Qry, OnClickListe
 					}
 					int size=commonality.getYourQueries().size();
 					for (int i=0;i<size;i++) {
-						totalArrayList.add((YourQuery) commonality.getYourQueries().get(i));
+						totalArrayList.add(commonality.getYourQueries().get(i));
 					}
 					setContent();
 					// Reset only after setContent, because setContent reads isRefresh to choose

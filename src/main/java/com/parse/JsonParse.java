@@ -110,7 +110,7 @@ public class JsonParse {
 						// Every field is read with optString. A missing key becomes "", and
 						// numbers are kept in their text form, so the models hold strings only.
 						Versions Item = new Versions();
-						JSONObject itemUrls = (JSONObject) jsonArray
+						JSONObject itemUrls = jsonArray
 								.getJSONObject(i);
 						Item.setDown_url(itemUrls.optString("down_url"));
 						Item.setVersion_id(itemUrls.optString("version_id"));
@@ -124,7 +124,7 @@ public class JsonParse {
 					commonality.setVersions(lists);
 				}
 
-				return (Commonality) commonality;
+				return commonality;
 			} else if (TYPE == Static.IMAGE) {
 				String str = "" + jsonObj.get("items");
 
@@ -134,7 +134,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						ImageTitle Item = new ImageTitle();
-						JSONObject itemUrls = (JSONObject) jsonArray
+						JSONObject itemUrls = jsonArray
 								.getJSONObject(i);
 						Item.setTitle(itemUrls.optString("title"));
 						Item.setUrl(itemUrls.optString("url"));
@@ -146,7 +146,7 @@ public class JsonParse {
 					}
 					commonality.setImageTitles(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 				/** 引导 */
 			} else if (TYPE == Static.GUIDE) {
 				// Mirrors the IMAGE branch. If ImageTitle gains a field, both branches have to be
@@ -158,7 +158,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						ImageTitle Item = new ImageTitle();
-						JSONObject itemUrls = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject itemUrls = jsonArray.getJSONObject(i);
 						Item.setTitle(itemUrls.optString("title"));
 						Item.setUrl(itemUrls.optString("url"));
 						Item.setId(itemUrls.optString("id"));
@@ -169,7 +169,7 @@ public class JsonParse {
 					}
 					commonality.setImageTitles(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 
 			} else if (TYPE == Static.CALLNODEPTLIST) {
 				String str = "" + jsonObj.get("items");
@@ -180,7 +180,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						CallNoDeptList Item = new CallNoDeptList();
-						JSONObject itemUrls = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject itemUrls = jsonArray.getJSONObject(i);
 						Item.setDept_code(itemUrls.optString("dept_code"));
 						Item.setDept_name(itemUrls.optString("dept_name"));
 						lists.add(Item);
@@ -188,7 +188,7 @@ public class JsonParse {
 					}
 					commonality.setCallNoDeptLists(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 
 			} else if (TYPE == Static.QUERYSCHEMA || TYPE == Static.QUERYPD) {
 				String str = "" + jsonObj.get("items");
@@ -199,7 +199,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						PreregisterDay Item = new PreregisterDay();
-						JSONObject itemUrls = (JSONObject) jsonArray
+						JSONObject itemUrls = jsonArray
 								.getJSONObject(i);
 						Item.setWeek(itemUrls.optString("week"));
 						Item.setEn_date(itemUrls.optString("en_date"));
@@ -219,7 +219,7 @@ public class JsonParse {
 									.getJSONArray("schList");
 									for (int j = 0; j < jsonArrayItem.length(); j++) {
 										DoctorADepartment items_ = new DoctorADepartment();
-										JSONObject itemUrls_ = (JSONObject) jsonArrayItem
+										JSONObject itemUrls_ = jsonArrayItem
 												.getJSONObject(j);
 										items_.setSchema_id(itemUrls_
 												.optString("schema_id"));
@@ -298,7 +298,7 @@ public class JsonParse {
 											JSONArray jsonArraya = itemUrls_.getJSONArray("parChild");
 											for (int m = 0; m < jsonArraya.length(); m++) {
 												TimeItem itemsa = new TimeItem();
-												JSONObject itemUrlsa = (JSONObject) jsonArraya.getJSONObject(m);
+												JSONObject itemUrlsa = jsonArraya.getJSONObject(m);
 												itemsa.setParagraph_id(itemUrlsa.optString("paragraph_id"));
 												itemsa.setStart_paragraph(itemUrlsa.optString("start_paragraph"));
 												itemsa.setEnd_paragraph(itemUrlsa.optString("end_paragraph"));
@@ -322,7 +322,7 @@ public class JsonParse {
 					}
 					commonality.setPreregisterDays(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 
 			} else if (TYPE == Static.HEALTHE) {
 				String str = "" + jsonObj.get("items");
@@ -333,7 +333,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						HealthServe Item = new HealthServe();
-						JSONObject itemUrls = (JSONObject) jsonArray
+						JSONObject itemUrls = jsonArray
 								.getJSONObject(i);
 						Item.setID(itemUrls.optString("ID"));
 						Item.setName(itemUrls.optString("name"));
@@ -347,7 +347,7 @@ public class JsonParse {
 					}
 					commonality.setHealthServes(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 
 			} else if (TYPE == Static.QUERYDAPARTYPE) {
 				String str = "" + jsonObj.get("items");
@@ -358,7 +358,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						QueryDepartType Item = new QueryDepartType();
-						JSONObject itemUrls = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject itemUrls = jsonArray.getJSONObject(i);
 						Item.setConfiguration_name(itemUrls.optString("configuration_name"));
 						Item.setConfiguration_value(itemUrls.optString("configuration_value"));
 						lists.add(Item);
@@ -366,7 +366,7 @@ public class JsonParse {
 					}
 					commonality.setQueryDepartTypes(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 
 			} else if (TYPE == Static.STOPTREAT) {
 				String str = "" + jsonObj.get("items");
@@ -377,7 +377,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						StopTreat Item = new StopTreat();
-						JSONObject itemUrls = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject itemUrls = jsonArray.getJSONObject(i);
 						Item.setTitle(itemUrls.optString("title"));
 						Item.setContent(itemUrls.optString("content"));
 						Item.setModify_date(itemUrls.optString("modify_date"));
@@ -396,7 +396,7 @@ public class JsonParse {
 					}
 					commonality.setStopTreats(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 			}else if (TYPE == Static.CALLNODEPTDETAIL) {
 				String str = "" + jsonObj.get("items");
 
@@ -406,7 +406,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						YourQuery Item = new YourQuery();
-						JSONObject itemUrls = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject itemUrls = jsonArray.getJSONObject(i);
 						Item.setExam_room_code(itemUrls.optString("exam_room_code"));
 						Item.setExam_room_name(itemUrls.optString("exam_room_name"));
 						Item.setModify_time(itemUrls.optString("modify_time"));
@@ -416,7 +416,7 @@ public class JsonParse {
 					}
 					commonality.setYourQueries(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 			}else if (TYPE == Static.QUERYSUBSCRIBE) {
 				String str = "" + jsonObj.get("items");
 
@@ -428,7 +428,7 @@ public class JsonParse {
 						// Key spellings such as patiennt_email must stay exactly as the server
 						// sends them, or optString quietly returns "".
 						UserManager Item = new UserManager();
-						JSONObject itemUrls = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject itemUrls = jsonArray.getJSONObject(i);
 						Item.setId(itemUrls.optString("id"));
 						Item.setPatient_name(itemUrls.optString("patient_name"));
 						Item.setUser_id(itemUrls.optString("user_id"));
@@ -443,7 +443,7 @@ public class JsonParse {
 					}
 					commonality.setUserManagers(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 			}else if (TYPE == Static.QUERYMYREPORT) {
 				String str = "" + jsonObj.get("items");
 
@@ -455,7 +455,7 @@ public class JsonParse {
 						// Keys like client_login_numer are read exactly as spelled. A mismatch
 						// yields "" and raises no error.
 						Collect Item = new Collect();
-						JSONObject itemUrls = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject itemUrls = jsonArray.getJSONObject(i);
 						Item.setSave_id(itemUrls.optString("save_id"));
 						Item.setClient_login_numer(itemUrls.optString("client_login_numer"));
 						Item.setUser_id(itemUrls.optString("user_id"));
@@ -479,7 +479,7 @@ public class JsonParse {
 					}
 					commonality.setCollects(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 			}else if (TYPE == Static.QUERYMYREPORT_) {
 				String str = "" + jsonObj.get("items");
 
@@ -489,7 +489,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						Collect Item = new Collect();
-						JSONObject itemUrls = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject itemUrls = jsonArray.getJSONObject(i);
 						Item.setSave_id(itemUrls.optString("save_id"));
 						Item.setClient_login_numer(itemUrls.optString("client_login_numer"));
 						Item.setUser_id(itemUrls.optString("user_id"));
@@ -516,7 +516,7 @@ public class JsonParse {
 					}
 					commonality.setCollects(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 			}else if (TYPE == Static.INTRODUCTION) {
 				String str = "" + jsonObj.get("items");
 
@@ -526,7 +526,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						Introduction Item = new Introduction();
-						JSONObject itemUrls = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject itemUrls = jsonArray.getJSONObject(i);
 
 						Item.setChiefphysician_num(itemUrls.optString("chiefphysician_num"));
 						Item.setDeputyphysician_num(itemUrls.optString("deputyphysician_num"));
@@ -540,7 +540,7 @@ public class JsonParse {
 					}
 					commonality.setIntroductions(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 
 			}else if (TYPE == Static.AUTH
 					|| TYPE == Static.LOGOUT
@@ -558,7 +558,7 @@ public class JsonParse {
 				// These request types carry no list. Only code, msg, updateTime and hname from the
 				// header are returned. "items" is never read, so for these types it may be absent
 				// without causing a null result.
-				return (Commonality) commonality;
+				return commonality;
 
 			} else if (TYPE == Static.QUERYREMINDD) {
 				String str = "" + jsonObj.get("items");
@@ -569,7 +569,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						QueryRemindDetial Item = new QueryRemindDetial();
-						JSONObject itemUrls = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject itemUrls = jsonArray.getJSONObject(i);
 						Item.setRemind_id(itemUrls.optString("remind_id"));
 						Item.setRemind_title(itemUrls.optString("remind_title"));
 						Item.setRemind_content(itemUrls.optString("remind_content"));
@@ -583,7 +583,7 @@ public class JsonParse {
 					}
 					commonality.setQueryRemindDetials(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 			}else if (TYPE == Static.QUERYREMIND) {
 				String str = "" + jsonObj.get("items");
 
@@ -593,7 +593,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						QueryRemintime Item = new QueryRemintime();
-						JSONObject itemUrls = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject itemUrls = jsonArray.getJSONObject(i);
 						Item.setSend_id(itemUrls.optString("send_id"));
 						Item.setRemind_type(itemUrls.optString("remind_type"));
 						Item.setClient_login_number(itemUrls.optString("client_login_number"));
@@ -604,7 +604,7 @@ public class JsonParse {
 					}
 					commonality.setQueryRemintimes(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 			}else if (TYPE == Static.REPORTCARDLIST) {
 				String str = "" + jsonObj.get("items");
 
@@ -614,7 +614,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						ReportModel Item = new ReportModel();
-						JSONObject itemUrls = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject itemUrls = jsonArray.getJSONObject(i);
 						Item.setId(itemUrls.optString("id"));
 						Item.setReport_order(itemUrls.optString("report_order"));
 						Item.setTitle(itemUrls.optString("title"));
@@ -631,7 +631,7 @@ public class JsonParse {
 					}
 					commonality.setReportModels(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 			}else if (TYPE == Static.INVENTORINFO) {
 				String str = "" + jsonObj.get("items");
 
@@ -641,7 +641,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						InventoryModle Item = new InventoryModle();
-						JSONObject itemUrls = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject itemUrls = jsonArray.getJSONObject(i);
 						Item.setId(itemUrls.optString("id"));
 						Item.setInventory_time(itemUrls.optString("inventory_time"));
 						Item.setDepartment_name(itemUrls.optString("department_name"));
@@ -655,7 +655,7 @@ public class JsonParse {
 					}
 					commonality.setInventoryModles(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 			}else if (TYPE == Static.INSERTBOOKING) {
 				String str = "" + jsonObj.get("items");
 
@@ -665,7 +665,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						Record Item = new Record();
-						JSONObject itemUrls = (JSONObject) jsonArray
+						JSONObject itemUrls = jsonArray
 								.getJSONObject(i);
 						Item.setOrder_code(itemUrls.optString("order_code"));
 						Item.setOper_date(itemUrls.optString("oper_date"));
@@ -691,7 +691,7 @@ public class JsonParse {
 					}
 					commonality.setRecords(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 			}else if (TYPE == Static.REGISTER) {
 				String str = "" + jsonObj.get("items");
 
@@ -701,7 +701,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						LoginModel Item = new LoginModel();
-						JSONObject itemUrls = (JSONObject) jsonArray
+						JSONObject itemUrls = jsonArray
 								.getJSONObject(i);
 						Item.setClient_user_id(itemUrls
 								.optString("client_user_id"));
@@ -721,7 +721,7 @@ public class JsonParse {
 					}
 					commonality.setLoginModels(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 			}else if (TYPE == Static.PERFECREG) {
 				String str = "" + jsonObj.get("items");
 
@@ -731,7 +731,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						LoginModel Item = new LoginModel();
-						JSONObject itemUrls = (JSONObject) jsonArray
+						JSONObject itemUrls = jsonArray
 								.getJSONObject(i);
 						Item.setClient_user_id(itemUrls
 								.optString("client_user_id"));
@@ -749,7 +749,7 @@ public class JsonParse {
 					}
 					commonality.setLoginModels(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 			} else if (TYPE == Static.GRIDVIEW) {
 				String str = "" + jsonObj.get("items");
 
@@ -758,7 +758,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						GridViewItem Item = new GridViewItem();
-						JSONObject itemUrls = (JSONObject) jsonArray
+						JSONObject itemUrls = jsonArray
 								.getJSONObject(i);
 						Item.setIcon_name(itemUrls.optString("icon_name"));
 						Item.setIcon_imag1(itemUrls.optString("icon_imag1"));
@@ -769,7 +769,7 @@ public class JsonParse {
 					}
 					commonality.setGridViews(lists);
 				}
-				return (Commonality) commonality;
+				return commonality;
 			} else if (TYPE == Static.NOTICEINFO) {
 				String str = "" + jsonObj.get("items");
 
@@ -783,7 +783,7 @@ public class JsonParse {
 					List<NoticeModel> list_notice = new ArrayList<NoticeModel>();
 					List<NoticeModel> list_new = new ArrayList<NoticeModel>();
 					// Only the first entry of items is read
-					JSONObject itemUrls = (JSONObject) jsonArray.getJSONObject(0);
+					JSONObject itemUrls = jsonArray.getJSONObject(0);
 
 					// Both noticeList and newsList must exist on the first entry of items; if
 					// either is missing, the call throws and returns only code and msg. An empty
@@ -792,7 +792,7 @@ public class JsonParse {
 					JSONArray jsonArray2 = itemUrls.getJSONArray("newsList");
 					for (int i = 0; i < jsonArray1.length(); i++) {
 						NoticeModel Item = new NoticeModel();
-						JSONObject itemUrls1 = (JSONObject) jsonArray1.getJSONObject(i);
+						JSONObject itemUrls1 = jsonArray1.getJSONObject(i);
 						// Every parsed notice starts with is_read "0". The read state is never
 						// taken from the reply.
 						Item.setIs_read("0");
@@ -808,7 +808,7 @@ public class JsonParse {
 					// go into.
 					for (int i = 0; i < jsonArray2.length(); i++) {
 						NoticeModel Item = new NoticeModel();
-						JSONObject itemUrls1 = (JSONObject) jsonArray2.getJSONObject(i);
+						JSONObject itemUrls1 = jsonArray2.getJSONObject(i);
 						Item.setIs_read("0");
 						Item.setNotice_id(itemUrls1.optString("notice_id"));
 						Item.setNotice_title(itemUrls1.optString("notice_title"));
@@ -824,7 +824,7 @@ public class JsonParse {
 					commonality.setMessageModels(lists);
 
 				}
-				return (Commonality) commonality;
+				return commonality;
 			} else if (TYPE == Static.DCOTORLIST) {
 				String str = "" + jsonObj.get("items");
 
@@ -833,7 +833,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						Doctor Item = new Doctor();
-						JSONObject itemUrls = (JSONObject) jsonArray
+						JSONObject itemUrls = jsonArray
 								.getJSONObject(i);
 						Item.setEmployees_id(itemUrls.optString("employees_id"));
 						Item.setEmployees_code(itemUrls.optString("employees_code"));
@@ -862,7 +862,7 @@ public class JsonParse {
 					commonality.setDoctors(lists);
 				}
 
-				return (Commonality) commonality;
+				return commonality;
 
 			} else if (TYPE == Static.USERRECORD) {
 				String str = "" + jsonObj.get("items");
@@ -873,7 +873,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						Record Item = new Record();
-						JSONObject itemUrls = (JSONObject) jsonArray
+						JSONObject itemUrls = jsonArray
 								.getJSONObject(i);
 						Item.setOrder_code(itemUrls.optString("order_code"));
 						Item.setOper_date(itemUrls.optString("oper_date"));
@@ -900,7 +900,7 @@ public class JsonParse {
 					commonality.setRecords(lists);
 				}
 
-				return (Commonality) commonality;
+				return commonality;
 			} else if (TYPE == Static.USERINFO) {
 				String str = "" + jsonObj.get("items");
 
@@ -910,7 +910,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						LoginModel Item = new LoginModel();
-						JSONObject itemUrls = (JSONObject) jsonArray
+						JSONObject itemUrls = jsonArray
 								.getJSONObject(i);
 						Item.setClient_user_id(itemUrls
 								.optString("client_user_id"));
@@ -929,7 +929,7 @@ public class JsonParse {
 					commonality.setLoginModels(lists);
 				}
 
-				return (Commonality) commonality;
+				return commonality;
 			} else if (TYPE == Static.RELATIONHP) {
 				String str = "" + jsonObj.get("items");
 
@@ -939,7 +939,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						RelationHospital Item = new RelationHospital();
-						JSONObject itemUrls = (JSONObject) jsonArray
+						JSONObject itemUrls = jsonArray
 								.getJSONObject(i);
 						Item.setHp_phone(itemUrls.optString("hp_phone"));
 						Item.setHp_address(itemUrls.optString("hp_address"));
@@ -956,7 +956,7 @@ public class JsonParse {
 					commonality.setRelationHospitals(lists);
 				}
 
-				return (Commonality) commonality;
+				return commonality;
 			} else if (TYPE == Static.LOGIN) {
 				String str = "" + jsonObj.get("items");
 
@@ -966,7 +966,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						LoginModel Item = new LoginModel();
-						JSONObject itemUrls = (JSONObject) jsonArray
+						JSONObject itemUrls = jsonArray
 								.getJSONObject(i);
 						Item.setClient_user_id(itemUrls
 								.optString("client_user_id"));
@@ -985,7 +985,7 @@ public class JsonParse {
 					commonality.setLoginModels(lists);
 				}
 
-				return (Commonality) commonality;
+				return commonality;
 			} else if (TYPE == Static.QDEPART) {
 				String str = "" + jsonObj.get("items");
 
@@ -994,7 +994,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						SelectDD Item = new SelectDD();
-						JSONObject itemUrls = (JSONObject) jsonArray
+						JSONObject itemUrls = jsonArray
 								.getJSONObject(i);
 
 						Item.setDepart_id(itemUrls.optString("depart_id"));
@@ -1045,7 +1045,7 @@ public class JsonParse {
 					commonality.setSelectDDs(lists);
 				}
 
-				return (Commonality) commonality;
+				return commonality;
 			} else if (TYPE == Static.QUERYDEPARTINFO) {
 				String str = "" + jsonObj.get("items");
 				if (!"".equals(str) && !"null".equals(str)) {
@@ -1053,7 +1053,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						Department items_ = new Department();
-						JSONObject itemUrls_1 = (JSONObject) jsonArray
+						JSONObject itemUrls_1 = jsonArray
 								.getJSONObject(i);
 
 						items_.setDepart_id(itemUrls_1.optString("depart_id"));
@@ -1081,7 +1081,7 @@ public class JsonParse {
 									.getJSONArray("child");
 									for (int j = 0; j < jsonArrayItem.length(); j++) {
 										DepartmentI items_1 = new DepartmentI();
-										JSONObject itemUrls_2 = (JSONObject) jsonArrayItem
+										JSONObject itemUrls_2 = jsonArrayItem
 												.getJSONObject(j);
 
 										items_1.setDepart_id(itemUrls_2
@@ -1120,7 +1120,7 @@ public class JsonParse {
 					// reply is kept.
 					commonality.setDepartments(items);
 				}
-				return (Commonality) commonality;
+				return commonality;
 
 			}else if (TYPE == Static.FLOORDISTRIBUTEINFO) {
 				String str = "" + jsonObj.get("items");
@@ -1130,7 +1130,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						DistributionInfo items_ = new DistributionInfo();
-						JSONObject itemUrls_1 = (JSONObject) jsonArray
+						JSONObject itemUrls_1 = jsonArray
 								.getJSONObject(i);
 
 						items_.setBuild_code(itemUrls_1.optString("build_code"));
@@ -1146,7 +1146,7 @@ public class JsonParse {
 									.getJSONArray("deptItem");
 									for (int j = 0; j < jsonArrayItem.length(); j++) {
 										DistributionInfoItem items_1 = new DistributionInfoItem();
-										JSONObject itemUrls_2 = (JSONObject) jsonArrayItem
+										JSONObject itemUrls_2 = jsonArrayItem
 												.getJSONObject(j);
 
 										items_1.setOrganization_id(itemUrls_2
@@ -1172,7 +1172,7 @@ public class JsonParse {
 					}
 					commonality.setDistributionInfos(items);
 				}
-				return (Commonality) commonality;
+				return commonality;
 
 			}else if (TYPE == Static.FLOORDISTRIBUTE) {
 				// FLOORDISTRIBUTE and FLOORDISTRIBUTEI parse the same way and fill the same
@@ -1189,7 +1189,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						FloorDistribute items_ = new FloorDistribute();
-						JSONObject itemUrls_1 = (JSONObject) jsonArray
+						JSONObject itemUrls_1 = jsonArray
 								.getJSONObject(i);
 
 						 build_code = itemUrls_1.optString("build_code");
@@ -1223,7 +1223,7 @@ public class JsonParse {
 							JSONArray jsonArrayItem = itemUrls_1.getJSONArray("childs");
 									for (int j = 0; j < jsonArrayItem.length(); j++) {
 										FloorDistributeDetail items_1 = new FloorDistributeDetail();
-										JSONObject itemUrls_2 = (JSONObject) jsonArrayItem.getJSONObject(j);
+										JSONObject itemUrls_2 = jsonArrayItem.getJSONObject(j);
 
 										items_1.setBuildCode(itemUrls_2.optString("build_code"));
 										items_1.setBuildImgUrl(itemUrls_2.optString("build_img_url"));
@@ -1247,7 +1247,7 @@ public class JsonParse {
 											// taken from that entry's build_code, not from an id
 											// key.
 											if(jsonArrayI.length()>0){
-												JSONObject itemUrlsJ = (JSONObject) jsonArrayI.getJSONObject(0);
+												JSONObject itemUrlsJ = jsonArrayI.getJSONObject(0);
 												items_1.setStepX(itemUrlsJ.optString("x"));
 												items_1.setStepY(itemUrlsJ.optString("y"));
 												items_1.setId(itemUrlsJ.optString("build_code"));
@@ -1267,7 +1267,7 @@ public class JsonParse {
 					}
 					commonality.setfDistributes(items);
 				}
-				return (Commonality) commonality;
+				return commonality;
 
 			}else if (TYPE == Static.FLOORDISTRIBUTEI) {
 				String str = "" + jsonObj.get("items");
@@ -1282,7 +1282,7 @@ public class JsonParse {
 					jsonArray = jsonObj.getJSONArray("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						FloorDistribute items_ = new FloorDistribute();
-						JSONObject itemUrls_1 = (JSONObject) jsonArray
+						JSONObject itemUrls_1 = jsonArray
 								.getJSONObject(i);
 
 						build_code = itemUrls_1.optString("build_code");
@@ -1314,7 +1314,7 @@ public class JsonParse {
 							JSONArray jsonArrayItem = itemUrls_1.getJSONArray("childs");
 							for (int j = 0; j < jsonArrayItem.length(); j++) {
 								FloorDistributeDetail items_1 = new FloorDistributeDetail();
-								JSONObject itemUrls_2 = (JSONObject) jsonArrayItem.getJSONObject(j);
+								JSONObject itemUrls_2 = jsonArrayItem.getJSONObject(j);
 
 								items_1.setBuildCode(itemUrls_2.optString("build_code"));
 								items_1.setBuildImgUrl(itemUrls_2.optString("build_img_url"));
@@ -1332,7 +1332,7 @@ public class JsonParse {
 								if(Static.handlingEmptyStringBoolean("" + itemUrls_2.get("childXY"))){
 									JSONArray jsonArrayI = itemUrls_2.getJSONArray("childXY");
 									if(jsonArrayI.length()>0){
-										JSONObject itemUrlsJ = (JSONObject) jsonArrayI.getJSONObject(0);
+										JSONObject itemUrlsJ = jsonArrayI.getJSONObject(0);
 										items_1.setStepX(itemUrlsJ.optString("x"));
 										items_1.setStepY(itemUrlsJ.optString("y"));
 										items_1.setId(itemUrlsJ.optString("build_code"));
@@ -1352,7 +1352,7 @@ public class JsonParse {
 					}
 					commonality.setfDistributes(items);
 				}
-				return (Commonality) commonality;
+				return commonality;
 
 			}
 		} catch (JSONException e) {

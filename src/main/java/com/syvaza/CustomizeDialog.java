@@ -151,7 +151,7 @@ public class CustomizeDialog extends Dialog {
 	// Shows the dialog at half of the window width
 	public void HalfWithCostomizeShow(){
 		// For example, 1080 gives 540. An odd width is truncated, so 1081 also gives 540.
-		int wind = (int)((float)(Static.windos_With_/(float)2));
+		int wind = (int) (Static.windos_With_ / 2);
 		CustomizeShow(wind, LayoutParams.WRAP_CONTENT);
 	}
 

@@ -114,7 +114,7 @@ public class FloorMyImageView extends ImageView {
 		this.mFocus.clear();
 		
 		if(commonality.getCode().equals("ok")){
-			FloorDistribute floorDistribute = (FloorDistribute) commonality.getfDistributes().get(0);
+			FloorDistribute floorDistribute = commonality.getfDistributes().get(0);
 			List<FloorDistributeDetail> floors =  floorDistribute.getFloorDistributes();
 			if(floors != null && floors.size() >0 ){
 				for(int i =0;i <floors.size();i++){
