@@ -52,7 +52,7 @@ public class DoctorGuideActivity extends BaseActivity implements Qry, View.OnCli
 		upIntent = getIntent();
 		TextView textView = (TextView) findViewById(R.id.item2);
 		textView.setText(upIntent.getStringExtra("title"));
-		textView.setVisibility(0);
+		textView.setVisibility(View.VISIBLE);
 		TextView teViewClose = (TextView)findViewById(R.id.item1_txt);
 		teViewClose.setVisibility(View.VISIBLE);
 		teViewClose.setText("返回");

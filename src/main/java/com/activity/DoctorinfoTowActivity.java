@@ -63,7 +63,7 @@ public class DoctorinfoTowActivity extends BaseActivity implements View.OnClickL
 				.showImageOnFail(R.drawable.head_img).build();
 		TextView textView = (TextView) findViewById(R.id.item2);
 		textView.setText("医生主页");
-		textView.setVisibility(0);
+		textView.setVisibility(View.VISIBLE);
 		TextView teViewClose = (TextView)findViewById(R.id.item1_txt);
 		teViewClose.setVisibility(View.VISIBLE);
 		teViewClose.setText("返回");

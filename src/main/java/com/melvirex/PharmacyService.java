@@ -171,8 +171,7 @@ public class PharmacyService extends Service
     {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());
-        String date = formatter.format(curDate);
-        return date;
+        return formatter.format(curDate);
     }
 
     /**
@@ -183,7 +182,6 @@ public class PharmacyService extends Service
     {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         Date curDate = new Date(System.currentTimeMillis());
-        String date = formatter.format(curDate);
-        return date;
+        return formatter.format(curDate);
     }
 }

@@ -132,14 +132,12 @@ public class FloorMyImageView extends ImageView {
 	private float toDipX(Context context, float pxValue) {
 		// Maps a 480-wide reference onto the screen, then rounds half up. For example, width 1080
 		// with scaleRate 1 maps 100 to 225.
-		int dip_x = (int) (((pxValue) * (Static.windos_With_ / 480.0)) * scaleRate + 0.5);
-		return dip_x;
+		return (int) (((pxValue) * (Static.windos_With_ / 480.0)) * scaleRate + 0.5);
 	}
 
 	private float toDipY(Context context, float pxValue) {
 		// Same as toDipX, but against an 854-high reference.
-		int dip_y = (int) (((pxValue) * (Static.view_Height_ / 854.0)) * scaleRate + 0.5);
-		return dip_y;
+		return (int) (((pxValue) * (Static.view_Height_ / 854.0)) * scaleRate + 0.5);
 	}
 
 	
