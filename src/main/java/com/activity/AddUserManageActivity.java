@@ -175,16 +175,16 @@ public class AddUserManageActivity extends BaseActivity implements Qry, View.OnC
 	}
 
 	@Override
-	public void isSucceed(boolean isSd) {
+	public void isSucceed(boolean isSucceed) {
 
 	}
 
 	@Override
-	public void showResult(int thirdId, Object object) {
+	public void showResult(int id, Object result) {
 		// On "ok", the page returns isRefresh=true and closes. Any other code shows the server
 		// message and keeps the form open for correction.
-		if (thirdId == Static.ADDUSERM) {
-			commonality = (Commonality) object;
+		if (id == Static.ADDUSERM) {
+			commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				customizeToast.SetToastShow("添加就诊人成功");
 				Intent intent = new Intent();

@@ -278,11 +278,11 @@ public class CollectActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void showResult(int method, Object obj) {
-		if (method == Static.DELETEMYREPORT) {
+	public void showResult(int id, Object result) {
+		if (id == Static.DELETEMYREPORT) {
 			// This is the delete reply, not the list; it shadows the field, which still holds the
 			// rows.
-			Commonality commonality = (Commonality) obj;
+			Commonality commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				// Dismissing the row fires onDismiss, which removes the same index from
 				// getCollects().

@@ -421,11 +421,11 @@ public class DepartmentIActivity extends BaseActivity implements Qry,
 	@Override
 	public void isSucceed(boolean isSucceed) {}
 	@Override
-	public void showResult(int id, Object object) {
+	public void showResult(int id, Object result) {
 		// Responses for all four queries arrive here and are told apart by id. The type response
 		// must come first, because it sets the tab tags that the department filter reads.
 		if (id == Static.QUERYDAPARTYPE) {
-			Commonality commonality = (Commonality) object;
+			Commonality commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				if (commonality.getQueryDepartTypes() != null) {
 					if (commonality.getQueryDepartTypes().size()>0) {
@@ -466,7 +466,7 @@ public class DepartmentIActivity extends BaseActivity implements Qry,
 		if (id== Static.QUERYDEPARTINFO) {
 			// Stored in the field rather than a local, so the tab handlers can filter the full set
 			// again later.
-			commonality = (Commonality) object;
+			commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				if (commonality.getDepartments() != null) {
 					if (commonality.getDepartments().size()==0) {
@@ -488,7 +488,7 @@ public class DepartmentIActivity extends BaseActivity implements Qry,
 			}
 		}
 		if (id== Static.QDEPART) {
-			Commonality commonality = (Commonality) object;
+			Commonality commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				if (commonality.getSelectDDs() != null) {
 					// An empty hit list keeps the department list on screen and only shows a
@@ -505,7 +505,7 @@ public class DepartmentIActivity extends BaseActivity implements Qry,
 		}
 		
 		if (id == Static.QUERYSCHEMA) {
-			Commonality commonality = (Commonality) object;
+			Commonality commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				if (commonality.getPreregisterDays() != null) {
 					int size = commonality.getPreregisterDays().size();

@@ -204,9 +204,9 @@ public class DepartmentIActivityD extends BaseActivity implements Qry,
 	}
 
 	@Override
-	public void showResult(int method, Object obj) {
-		if (method == Static.DCOTORLIST) {
-			commonality = (Commonality) obj;
+	public void showResult(int id, Object result) {
+		if (id == Static.DCOTORLIST) {
+			commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				// setContent runs only for a non-empty list, so the adapter never reads a null or
 				// empty doctor list.
@@ -228,8 +228,8 @@ public class DepartmentIActivityD extends BaseActivity implements Qry,
 		/**
 		 * 点击医生后查询该医生的号源, 取最后一个有号源的日期
 		 */
-		if (method == Static.QUERYSCHEMA) {
-			Commonality commonality_ = (Commonality) obj;
+		if (id == Static.QUERYSCHEMA) {
+			Commonality commonality_ = (Commonality) result;
 			if ("ok".equals(commonality_.getCode())) {
 				if (commonality_.getPreregisterDays() == null) {
 					return;

@@ -127,14 +127,14 @@ public class DoctorGuideActivity extends BaseActivity implements Qry, View.OnCli
 	}
 
 	@Override
-	public void isSucceed(boolean is) {
+	public void isSucceed(boolean isSucceed) {
 
 	}
 
 	@Override
-	public void showResult(int id, Object object) {
+	public void showResult(int id, Object result) {
 		if(id==Static.GUIDE){
-			commonality = (Commonality)object;
+			commonality = (Commonality)result;
 			// If the code is "ok" but the list is null, no view state changes here.
 			if ("ok".equals(commonality.getCode())) {
 				if(commonality.getImageTitles()!=null){

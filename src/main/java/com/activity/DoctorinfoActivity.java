@@ -686,14 +686,14 @@ public class DoctorinfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void isSucceed(boolean t) {
+    public void isSucceed(boolean isSucceed) {
 
     }
 
     @Override
-    public void showResult(int tag, Object result) {
-        // Only the booking request's result is handled here; any other tag is ignored.
-        if (tag == Static.INSERTBOOKING) {
+    public void showResult(int id, Object result) {
+        // Only the booking request's result is handled here; any other id is ignored.
+        if (id == Static.INSERTBOOKING) {
             Commonality commonality = (Commonality) result;
             // With the constant first, a null code counts as a failure instead of throwing. On
             // success the back stack is cleared down to HomeActivity when Static.isTypeRedmin is

@@ -65,12 +65,12 @@ public class FirstActivity extends BaseActivity implements Qry {
 	}
 
 	@Override
-	public void isSucceed(boolean is) {
+	public void isSucceed(boolean isSucceed) {
 
 	}
 
 	@Override
-	public void showResult(int id, Object object) {
+	public void showResult(int id, Object result) {
 
 	}
 

@@ -425,7 +425,7 @@ public class FloorDistributeActivity extends BaseActivity implements Qry,
 	}
 
 	@Override
-	public void isSucceed(boolean b) {
+	public void isSucceed(boolean isSucceed) {
 
 	}
 
@@ -448,14 +448,14 @@ public class FloorDistributeActivity extends BaseActivity implements Qry,
 	}
 
 	/**
-	 * The response is routed by flag: FLOORDISTRIBUTE and FLOORDISTRIBUTEI use the same URL and
-	 * are told apart only by their flag.
+	 * The response is routed by id: FLOORDISTRIBUTE and FLOORDISTRIBUTEI use the same URL and
+	 * are told apart only by their id.
 	 */
 	@Override
-	public void showResult(int flag, Object object) {
+	public void showResult(int id, Object result) {
 		// 楼层分布
-		if (flag == Static.FLOORDISTRIBUTE) {
-			commonality = (Commonality) object;
+		if (id == Static.FLOORDISTRIBUTE) {
+			commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				if (commonality.getfDistributes().size() > 0) {
 					setContent();
@@ -465,8 +465,8 @@ public class FloorDistributeActivity extends BaseActivity implements Qry,
 			}
 		}
 		// 楼宇信息
-		if (flag == Static.FLOORDISTRIBUTEINFO) {
-			Commonality temMmodel = (Commonality) object;
+		if (id == Static.FLOORDISTRIBUTEINFO) {
+			Commonality temMmodel = (Commonality) result;
 			if ("ok".equals(temMmodel.getCode())) {
 				if (temMmodel.getDistributionInfos().size() > 0) {
 					isR_ = true;
@@ -477,8 +477,8 @@ public class FloorDistributeActivity extends BaseActivity implements Qry,
 			}
 		}
 		// 楼宇
-		if (flag == Static.FLOORDISTRIBUTEI) {
-			Commonality model = (Commonality) object;
+		if (id == Static.FLOORDISTRIBUTEI) {
+			Commonality model = (Commonality) result;
 			if ("ok".equals(model.getCode())) {
 				if (model.getfDistributes().size() > 0) {
 					Intent intent = new Intent(this,

@@ -183,12 +183,12 @@ public class ForgetPassActivity extends BaseActivity implements Qry,View.OnClick
 		
 	}
 	@Override
-	public void isSucceed(boolean isSuc) {
+	public void isSucceed(boolean isSucceed) {
 		
 	}
 	@Override
-	public void showResult(int type, Object result) {
-		if(type==Static.AUTH){//验证码
+	public void showResult(int id, Object result) {
+		if(id==Static.AUTH){//验证码
 			Commonality commonality = (Commonality) result;
 			// Only the code "error" counts as failure and shows the server message; any other code
 			// is taken as success.
@@ -200,7 +200,7 @@ public class ForgetPassActivity extends BaseActivity implements Qry,View.OnClick
 		}
 		
 		
-		if(type==Static.FORGETNEXT){//忘记密码下一步
+		if(id==Static.FORGETNEXT){//忘记密码下一步
 			Commonality commonality = (Commonality) result;
 			// Any code other than "error" moves on to setting the new password.
 			if(commonality.getCode().equals("error")){

@@ -133,15 +133,15 @@ public class HealthServeActivity extends BaseActivity implements Qry,View.OnClic
 	}
 
 	@Override
-	public void isSucceed(boolean isSuc) {
+	public void isSucceed(boolean isSucceed) {
 		
 	}
 
 	@Override
-	public void showResult(int type, Object result) {
+	public void showResult(int id, Object result) {
 		// On "ok", a non-empty list fills the screen and an empty list shows the no-data text. A
 		// null list leaves the progress bar showing. Any other code shows the retry text.
-		if (type == Static.HEALTHE) {
+		if (id == Static.HEALTHE) {
 			// The adapter reads this field on every call, so it must be set before setContent
 			// attaches the adapter.
 			commonality = (Commonality) result;

@@ -615,9 +615,9 @@ public class HomeActivity extends BaseActivity implements Qry{
 	 * 
 	 */
 	@Override
-	public void showResult(int id, Object object) {
+	public void showResult(int id, Object result) {
 		if(id==Static.IMAGE){
-			Commonality commonality=(Commonality) object;
+			Commonality commonality=(Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				if (commonality.getImageTitles()!=null) {
 					if (commonality.getImageTitles().size()!=0) {
@@ -633,7 +633,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 			}		
 		}
 		if(id==Static.GUIDE){
-			Commonality commonality=(Commonality) object;
+			Commonality commonality=(Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				if (commonality.getImageTitles()!=null) {
 					initListView(commonality);
@@ -641,7 +641,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 			}
 		}
 		if (id==Static.GRIDVIEW) {
-			Commonality commonality=(Commonality) object;
+			Commonality commonality=(Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				Static.title_name = commonality.getHname();
 				Intent intent = new Intent("title_name");
@@ -686,7 +686,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 			}
 		}
 		if (id==Static.UPDATE) {
-			Commonality commonality =(Commonality) object;
+			Commonality commonality =(Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				if (commonality.getVersions()!=null&&commonality.getVersions().size()>0) {
 					isUpdate(commonality);

@@ -137,12 +137,12 @@ public class IntroductionActivity extends BaseActivity implements Qry,View.OnCli
 		
 	}
 	@Override
-	public void isSucceed(boolean isSuc) {
+	public void isSucceed(boolean isSucceed) {
 		
 	}
 	@Override
-	public void showResult(int type, Object result) {
-		if (type == Static.INTRODUCTION) {
+	public void showResult(int id, Object result) {
+		if (id == Static.INTRODUCTION) {
 			commonality = (Commonality) result;
 			// On "ok", a non-empty list fills the page and an empty list shows the no-data text. A
 			// null list leaves the progress bar showing. Any other code shows the retry text.

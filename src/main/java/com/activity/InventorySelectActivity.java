@@ -131,13 +131,13 @@ public class InventorySelectActivity extends BaseActivity implements Qry,View.On
 	}
 
 	@Override
-	public void isSucceed(boolean isSuc) {
+	public void isSucceed(boolean isSucceed) {
 		
 	}
 
 	@Override
-	public void showResult(int type, Object result) {
-		if (type == Static.REPORTCARDLIST) {//报告单 
+	public void showResult(int id, Object result) {
+		if (id == Static.REPORTCARDLIST) {//报告单 
 			Commonality commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				// A non-empty result opens UserInventoryActivity with the type, the trimmed name
@@ -159,7 +159,7 @@ public class InventorySelectActivity extends BaseActivity implements Qry,View.On
 				customizeToast.SetToastShow(commonality.getMsg());
 			}
 		}
-		if (type == Static.INVENTORINFO) {//一日清单 
+		if (id == Static.INVENTORINFO) {//一日清单 
 			Commonality commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				if(commonality.getInventoryModles().size()>0){

@@ -124,14 +124,14 @@ public class LoginActivity extends BaseActivity implements Qry , View.OnClickLis
 	}
 
 	@Override
-	public void isSucceed(boolean boolean1) {
+	public void isSucceed(boolean isSucceed) {
 
 	}
 
 	@Override
-	public void showResult(int what, Object object) {
-		if (what==Static.LOGIN) {
-			Commonality commonality = (Commonality) object;
+	public void showResult(int id, Object result) {
+		if (id==Static.LOGIN) {
+			Commonality commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				customizeToast.SetToastShow(getResources().getString(R.string.login_succeed));
 				preferencesUtil.setYhlsh(commonality.getLoginModels().get(0).getClient_user_id());

@@ -143,7 +143,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 	}
 
 	@Override
-	public void isSucceed(boolean judge) {
+	public void isSucceed(boolean isSucceed) {
 	}
 
 	@Override

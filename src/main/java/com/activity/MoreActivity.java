@@ -133,14 +133,14 @@ public class MoreActivity extends BaseActivity implements Qry ,View.OnClickListe
 	}
 
 	@Override
-	public void isSucceed(boolean boolean1) {
+	public void isSucceed(boolean isSucceed) {
 		
 	}
 
 	@Override
-	public void showResult(int what, Object object) {
-		if (what==Static.UPDATE) {
-			Commonality commonality = (Commonality) object;
+	public void showResult(int id, Object result) {
+		if (id==Static.UPDATE) {
+			Commonality commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())&&commonality.getVersions()!=null&&commonality.getVersions().size()>0) {
 				isUpdate(commonality);
 			}

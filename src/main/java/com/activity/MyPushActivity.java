@@ -487,18 +487,18 @@ public class MyPushActivity extends BaseActivity implements Qry, View.OnClickLis
 	}
 
 	@Override
-	public void isSucceed(boolean succeed) {
+	public void isSucceed(boolean isSucceed) {
 
 	}
 
 	@Override
-	public void showResult(int urlFlag, Object obj) {
+	public void showResult(int id, Object result) {
 		
-		if (urlFlag == Static.NOTICEINFO) {
+		if (id == Static.NOTICEINFO) {
 			// This is set on any NOTICEINFO reply, even one whose code is not "ok". It is what
 			// allows the next pull-to-refresh to query again.
 			isSucceed=true;
-			Commonality commonality=(Commonality) obj;
+			Commonality commonality=(Commonality) result;
 			if ("ok".equals(commonality.getCode())){
 				// The timestamp is saved only when at least one item arrived, and before the rows
 				// are stored. An empty reply keeps the old timestamp for the next query.

@@ -186,11 +186,11 @@ public class PerfectRegisterActivity extends BaseActivity implements Qry,
 	public void isSucceed(boolean isSucceed) {}
 
 	@Override
-	public void showResult(int id, Object object) {
+	public void showResult(int id, Object result) {
 		if (id == Static.PERFECREG) {
 			// On success, the first entry of getLoginModels() is saved to preferences, so a
 			// success response must hold at least one login model or get(0) throws.
-			Commonality commonality = (Commonality) object;
+			Commonality commonality = (Commonality) result;
 			if (commonality.getCode().equals("error")) {
 				customizeToast.SetToastShow(commonality.getMsg());
 			} else {

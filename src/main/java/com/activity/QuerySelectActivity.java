@@ -113,9 +113,9 @@ public class QuerySelectActivity extends BaseActivity implements Qry, View.OnCli
 	public void isSucceed(boolean isSucceed) {}
 
 	@Override
-	public void showResult(int id, Object object) {
+	public void showResult(int id, Object result) {
 		if (id == Static.CALLNODEPTLIST) {
-			commonality = (Commonality) object;
+			commonality = (Commonality) result;
 			// Any code other than "ok" is treated as a failed connection. An "ok" response with a
 			// null list shows the empty message.
 			if ("ok".equals(commonality.getCode())) {

@@ -167,9 +167,9 @@ public class RecordActivity extends BaseActivity implements Qry, View.OnClickLis
 	public void isSucceed(boolean isSucceed) {}
 
 	@Override
-	public void showResult(int id, Object object) {
+	public void showResult(int id, Object result) {
 		if (id == Static.QUERYPD) {
-			commonality = (Commonality) object;
+			commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				if (commonality.getPreregisterDays() != null) {
 					final String[] days = new String[commonality.getPreregisterDays().size()];

@@ -169,10 +169,10 @@ public class RegisterActivity extends BaseActivity implements Qry,View.OnClickLi
 	}
 
 	@Override
-	public void showResult(int yw, Object object) {
+	public void showResult(int id, Object result) {
 		Commonality commonality = null;
-		if (yw == Static.AUTH) {
-			commonality = (Commonality) object;
+		if (id == Static.AUTH) {
+			commonality = (Commonality) result;
 			if (commonality.getCode().equals("error")) {
 				customizeToast.SetToastShow(commonality.getMsg());
 			}else {
@@ -180,8 +180,8 @@ public class RegisterActivity extends BaseActivity implements Qry,View.OnClickLi
 
 			}
 		}
-		if (yw == Static.REGISTER) {
-			commonality = (Commonality) object;
+		if (id == Static.REGISTER) {
+			commonality = (Commonality) result;
 			if (commonality.getCode().equals("error")) {
 				customizeToast.SetToastShow(commonality.getMsg());
 			}else {
@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseActivity implements Qry,View.OnClickLi
 		}
 	}
 	@Override
-	public void isSucceed(boolean result) {
+	public void isSucceed(boolean isSucceed) {
 
 	}
 

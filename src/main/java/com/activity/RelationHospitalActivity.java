@@ -149,14 +149,14 @@ public class RelationHospitalActivity extends BaseActivity implements Qry,View.O
 	}
 
 	@Override
-	public void isSucceed(boolean result) {
+	public void isSucceed(boolean isSucceed) {
 		
 	}
 
 	@Override
-	public void showResult(int yw, Object object) {
-		if (yw == Static.RELATIONHP) {
-			commonality = (Commonality) object;
+	public void showResult(int id, Object result) {
+		if (id == Static.RELATIONHP) {
+			commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				if (commonality.getRelationHospitals()!= null) {
 					if (commonality.getRelationHospitals().size() != 0) {

@@ -109,14 +109,14 @@ public class ReminderActivity extends BaseActivity implements Qry,View.OnClickLi
 	}
 
 	@Override
-	public void isSucceed(boolean result) {
+	public void isSucceed(boolean isSucceed) {
 		
 	}
 
 	@Override
-	public void showResult(int yw, Object object) {
-		if (yw == Static.QUERYREMINDD) {
-			Commonality commonality = (Commonality) object;
+	public void showResult(int id, Object result) {
+		if (id == Static.QUERYREMINDD) {
+			Commonality commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				Intent intent = new Intent(this,ReminderListActivity.class);
 				intent.putExtra("remind_type", remind_type);

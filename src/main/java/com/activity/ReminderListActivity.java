@@ -195,11 +195,11 @@ public class ReminderListActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	public void showResult(int code, Object strJson) {
+	public void showResult(int id, Object result) {
 		// A QUERYREMIND reply opens the setting screen, passing the first entry's benchmark time
 		// and send flag, or empty ones for an empty list. A null list opens nothing.
-		if (code == Static.QUERYREMIND) {
-			Commonality commonality = (Commonality) strJson;
+		if (id == Static.QUERYREMIND) {
+			Commonality commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				if (commonality.getQueryRemintimes() != null) {
 
@@ -223,8 +223,8 @@ public class ReminderListActivity extends BaseActivity implements OnClickListene
 		}
 		// A QUERYREMINDD reply replaces the displayed data and then brings the local table in line
 		// with it.
-		if (code == Static.QUERYREMINDD) {
-			Commonality commonality = (Commonality) strJson;
+		if (id == Static.QUERYREMINDD) {
+			Commonality commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				layout_reminder.setVisibility(View.GONE);
 				listView_reminder.setVisibility(View.VISIBLE);

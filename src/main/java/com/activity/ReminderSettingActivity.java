@@ -224,9 +224,9 @@ public class ReminderSettingActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showResult(int code, Object strJson) {
-		if (code == Static.ADDREMIND) {
-			Commonality commonality = (Commonality) strJson;
+	public void showResult(int id, Object result) {
+		if (id == Static.ADDREMIND) {
+			Commonality commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				customizeToast.SetToastShow("设置成功");
 				Intent intent = new Intent();
@@ -244,8 +244,8 @@ public class ReminderSettingActivity extends BaseActivity implements
 			}
 
 		}
-		if (code == Static.UPDATEREMIND) {
-			Commonality commonality = (Commonality) strJson;
+		if (id == Static.UPDATEREMIND) {
+			Commonality commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				customizeToast.SetToastShow("设置成功");
 				Intent intent = new Intent();

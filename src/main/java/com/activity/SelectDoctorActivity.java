@@ -565,15 +565,15 @@ public class SelectDoctorActivity extends BaseActivity implements Qry,
 	}
 
 	@Override
-	public void isSucceed(boolean judge) {
+	public void isSucceed(boolean isSucceed) {
 
 	}
 
 	@Override
-	public void showResult(int taskId, Object result) {
+	public void showResult(int id, Object result) {
 		// Only this query id is handled. A code other than "ok" or a null or empty day list leaves
 		// the screen with no pages.
-		if (taskId == Static.QUERYSCHEMA) {
+		if (id == Static.QUERYSCHEMA) {
 			commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				if (commonality.getPreregisterDays() != null

@@ -144,11 +144,11 @@ public class SelectPartitionActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void isSucceed(boolean judge) {		
+	public void isSucceed(boolean isSucceed) {		
 	}
 
 	@Override
-	public void showResult(int taskId, Object result) 
+	public void showResult(int id, Object result) 
 	{	
 	}
 

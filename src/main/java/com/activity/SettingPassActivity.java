@@ -113,9 +113,9 @@ public class SettingPassActivity extends BaseActivity implements Qry, View.OnCli
 	}
 
 	@Override
-	public void showResult(int id, Object object) {
+	public void showResult(int id, Object result) {
 		if (id == Static.SETPASS) {
-			Commonality comm = (Commonality) object;
+			Commonality comm = (Commonality) result;
 
 			if (comm.getCode().equals("error")) {
 				customizeToast.SetToastShow(comm.getMsg());

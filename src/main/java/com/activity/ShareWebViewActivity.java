@@ -54,9 +54,9 @@ public class ShareWebViewActivity extends WebViewActivity {
 	}
 
 	@Override
-	public void showResult(int status, Object object) {
-		if (status == Static.SAVEMYREPORT) {
-			Commonality commonality = (Commonality) object;
+	public void showResult(int id, Object result) {
+		if (id == Static.SAVEMYREPORT) {
+			Commonality commonality = (Commonality) result;
 			new CustomizeToast(this).SetToastShow("ok".equals(commonality.getCode()) ? "保存成功!"
 					: commonality.getMsg());
 		}

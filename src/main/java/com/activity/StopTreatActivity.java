@@ -115,7 +115,7 @@ public class StopTreatActivity extends BaseActivity implements Qry,
         restartTextView.setVisibility(View.GONE);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("hp_code", Static.hp_code);
-		// Static.STOPTREAT is the tag handed back to showResult to identify this request.
+		// Static.STOPTREAT is the id handed back to showResult to identify this request.
 		HttpQry httpQry = new HttpQry("GET", Static.STOPTREAT, Static.urlStringStopTreat, params);
 		LLAsyTask task = new LLAsyTask(StopTreatActivity.this, this, false,
 				true);
@@ -123,10 +123,10 @@ public class StopTreatActivity extends BaseActivity implements Qry,
     }
 
     @Override
-    public void showResult(int tag, Object result) {
-        if (tag == Static.STOPTREAT) {
+    public void showResult(int id, Object result) {
+        if (id == Static.STOPTREAT) {
 
-            // Assumes the task delivers a Commonality for this tag.
+            // Assumes the task delivers a Commonality for this id.
             commonality = (Commonality) result;
 
             // Constant first, so a null code counts as a failure instead of throwing.

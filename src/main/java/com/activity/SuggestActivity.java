@@ -141,11 +141,11 @@ public class SuggestActivity extends BaseActivity implements Qry,OnClickListener
 	}
 
 	@Override
-	public void showResult(int whatapi, Object TResult) {
+	public void showResult(int id, Object result) {
 		// Only the reply tagged with Static.SUGGERT, the id passed with the request in userLogin,
 		// is handled.
-		if (whatapi== Static.SUGGERT) {
-			Commonality commonality = (Commonality) TResult;
+		if (id== Static.SUGGERT) {
+			Commonality commonality = (Commonality) result;
 			// The page closes only when the server code is "ok"; otherwise the server's message is
 			// shown and the typed content stays for another try.
 			if ("ok".equals(commonality.getCode())) {

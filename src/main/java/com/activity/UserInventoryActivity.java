@@ -207,7 +207,7 @@ public class UserInventoryActivity extends BaseActivity implements Qry,OnClickLi
 	}
 
 	@Override
-	public void showResult(int whatapi, Object TResult) {
+	public void showResult(int id, Object result) {
 		
 	}
 

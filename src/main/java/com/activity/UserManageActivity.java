@@ -221,15 +221,15 @@ public class UserManageActivity extends BaseActivity implements Qry, View.OnClic
     }
 
     @Override
-    public void isSucceed(boolean isLoadSuccess) {
+    public void isSucceed(boolean isSucceed) {
     }
 
     @Override
-    public void showResult(int taskType, Object result) {
+    public void showResult(int id, Object result) {
 
         // The result replaces the kept one only when it carries a patient list, since the
         // adapter, the row clicks and the add limit check read the kept one later.
-        if (taskType == Static.QUERYSUBSCRIBE) {
+        if (id == Static.QUERYSUBSCRIBE) {
             Commonality reply = (Commonality) result;
             if ("ok".equals(reply.getCode())) {
                 if (reply.getUserManagers() != null) {
@@ -248,7 +248,7 @@ public class UserManageActivity extends BaseActivity implements Qry, View.OnClic
         }
         // QUERYMYREPORT (type "1") and QUERYMYREPORT_ (other types) are handled the same way. The
         // two task types only mirror which request was sent from the row click.
-        if (taskType == Static.QUERYMYREPORT) {
+        if (id == Static.QUERYMYREPORT) {
             Commonality mycommonality = (Commonality) result;
             if ("ok".equals(mycommonality.getCode())) {
                 if (mycommonality.getCollects() != null) {
@@ -271,7 +271,7 @@ public class UserManageActivity extends BaseActivity implements Qry, View.OnClic
             }
         }
         // This is the same handling as QUERYMYREPORT, for the non-"1" type request.
-        if (taskType == Static.QUERYMYREPORT_) {
+        if (id == Static.QUERYMYREPORT_) {
             Commonality mycommonality = (Commonality) result;
             if ("ok".equals(mycommonality.getCode())) {
                 if (mycommonality.getCollects() != null) {

@@ -282,14 +282,14 @@ public class UserManageActivityD extends BaseActivity implements Qry, View.OnCli
     }
 
     @Override
-    public void isSucceed(boolean isLoadSuccess) {
+    public void isSucceed(boolean isSucceed) {
     }
 
     @Override
-    public void showResult(int taskType, Object result) {
+    public void showResult(int id, Object result) {
         // On success both delete and save return isRefresh with RESULT_OK, so the list page
         // reloads. On failure the page stays open and shows the server's message.
-        if (taskType == Static.DELETEU) {
+        if (id == Static.DELETEU) {
             commonality = (Commonality) result;
             if ("ok".equals(commonality.getCode())) {
                 customizeToast.SetToastShow("删除就诊人成功");
@@ -302,7 +302,7 @@ public class UserManageActivityD extends BaseActivity implements Qry, View.OnCli
                 customizeToast.SetToastShow(commonality.getMsg());
             }
         }
-        if (taskType == Static.ADDUSERM) {
+        if (id == Static.ADDUSERM) {
             commonality = (Commonality) result;
             if ("ok".equals(commonality.getCode())) {
                 customizeToast.SetToastShow("修改就诊人成功");

@@ -106,9 +106,9 @@ public class UserMoreActivity extends BaseActivity implements Qry,
 	}
 
 	@Override
-	public void showResult(int qry, Object object) {
-		if (qry == Static.UPDATE) {
-			Commonality commonality = (Commonality) object;
+	public void showResult(int id, Object result) {
+		if (id == Static.UPDATE) {
+			Commonality commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				if(commonality.getVersions()!=null&&commonality.getVersions().size()>0){
 					isUpdate(commonality);

@@ -211,9 +211,9 @@ public class UserMyinfoActivity extends BaseActivity implements Qry, View.OnClic
 	}
 
 	@Override
-	public void showResult(int qry, Object object) {
-		if (qry == Static.USERINFO) {
-			commonality = (Commonality) object;
+	public void showResult(int id, Object result) {
+		if (id == Static.USERINFO) {
+			commonality = (Commonality) result;
 			if ("ok".equals(commonality.getCode())) {
 				// 服务器返回了数据
 				if (commonality.getLoginModels() != null) {
@@ -229,8 +229,8 @@ public class UserMyinfoActivity extends BaseActivity implements Qry, View.OnClic
 				linkDead();
 			}
 		}
-		if (qry == Static.PERFECREG) {
-			Commonality commonality = (Commonality) object;
+		if (id == Static.PERFECREG) {
+			Commonality commonality = (Commonality) result;
 			if (commonality.getCode().equals("error")) {
 				customizeToast.SetToastShow(commonality.getMsg());
 			} else {

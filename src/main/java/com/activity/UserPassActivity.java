@@ -123,9 +123,9 @@ public class UserPassActivity extends BaseActivity implements Qry,
 	}
 
 	@Override
-	public void showResult(int qry, Object object) {
-		if (qry == Static.SETPASS) {
-			Commonality commonality = (Commonality) object;
+	public void showResult(int id, Object result) {
+		if (id == Static.SETPASS) {
+			Commonality commonality = (Commonality) result;
 			if (commonality.getCode().equals("error")) {
 				customizeToast.SetToastShow(commonality.getMsg());
 			} else {

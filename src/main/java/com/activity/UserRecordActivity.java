@@ -192,10 +192,10 @@ public class UserRecordActivity extends BaseActivity implements Qry,
 	}
 
 	@Override
-	public void showResult(int status, Object object) {
+	public void showResult(int id, Object result) {
 		// When code is "ok" but the record list is null, the empty message shows.
-		if (status == Static.USERRECORD) {
-			commonality = (Commonality) object;
+		if (id == Static.USERRECORD) {
+			commonality = (Commonality) result;
 			if("ok".equals(commonality.getCode())){
 				if (null != commonality.getRecords()) {
 					if (commonality.getRecords().size() != 0) {

@@ -212,9 +212,9 @@ public class UserRecordActivityD extends BaseActivity implements Qry,
 	}
 
 	@Override
-	public void showResult(int id, Object object) {
+	public void showResult(int id, Object result) {
 		if (id == Static.ABOLISHS) {
-			commonality = (Commonality) object;
+			commonality = (Commonality) result;
 			
 			if("ok".equals(commonality.getCode())){
 				customizeToast.SetToastShow("退号成功");

@@ -62,7 +62,7 @@ public class UserReportActivity extends BaseActivity implements Qry,View.OnClick
 	}
 
 	@Override
-	public void showResult(int id, Object object) {
+	public void showResult(int id, Object result) {
 
 	}
 

@@ -62,7 +62,7 @@ public class UserSettingActivity extends BaseActivity implements Qry,View.OnClic
 	}
 
 	@Override
-	public void showResult(int status, Object object) {
+	public void showResult(int id, Object result) {
 				
 	}
 

@@ -185,7 +185,7 @@ public class WebViewActivity extends BaseActivity implements Qry,
 	}
 
 	@Override
-	public void showResult(int status, Object object) {
+	public void showResult(int id, Object result) {
 		
 	}
 

@@ -159,11 +159,11 @@ public class YourQueryActivity extends BaseActivity implements Qry, OnClickListe
 	}
 
 	@Override
-	public void showResult(int method, Object object) {
-		// Responses for other method codes are ignored.
-		if (method == Static.CALLNODEPTDETAIL) {
+	public void showResult(int id, Object result) {
+		// Responses for other ids are ignored.
+		if (id == Static.CALLNODEPTDETAIL) {
 			isSucceed = true;
-			commonality=(Commonality) object;
+			commonality=(Commonality) result;
 				if ("ok".equals(commonality.getCode())) {
 					// An empty result returns before clearing, so earlier rows stay on screen and
 					// isRefresh keeps its value.
@@ -235,8 +235,8 @@ public class YourQueryActivity extends BaseActivity implements Qry, OnClickListe
 	}
 
 	@Override
-	public void isSucceed(boolean onOff) {
-		// Whatever onOff is, this shows the retry message.
+	public void isSucceed(boolean isSucceed) {
+		// Whatever isSucceed is, this shows the retry message.
 		linkDead();
 	}
 

@@ -10,7 +10,7 @@ public interface Qry {
 	void showSuggestMsg();
 
 	/** Called with true when the server answered, false when it could not be reached. */
-	void isSucceed(boolean judge);
+	void isSucceed(boolean isSucceed);
 
 	/** The parsed reply of the request tagged with id. */
 	void showResult(int id, Object result);
