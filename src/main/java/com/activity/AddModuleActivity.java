@@ -148,7 +148,7 @@ public class AddModuleActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		// Only the finish button returns isRefresh=true. Leaving with back returns no result data.
@@ -156,7 +156,7 @@ public class AddModuleActivity extends BaseActivity implements View.OnClickListe
 			Intent intent = new Intent();
 			intent.putExtra("isRefresh", true);
 			this.setResult(RESULT_OK, intent);
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		default:

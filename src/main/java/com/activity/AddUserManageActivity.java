@@ -106,7 +106,7 @@ public class AddUserManageActivity extends BaseActivity implements Qry, View.OnC
 					}).show();
 			break;
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		case R.id.item3:
@@ -190,7 +190,7 @@ public class AddUserManageActivity extends BaseActivity implements Qry, View.OnC
 				Intent intent = new Intent();
 				intent.putExtra("isRefresh", true);
 				this.setResult(RESULT_OK, intent);
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				finish();
 			} else {
 				customizeToast.SetToastShow(commonality.getMsg());

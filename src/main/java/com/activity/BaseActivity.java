@@ -140,7 +140,7 @@ public abstract class BaseActivity extends Activity {
 			case KeyEvent.KEYCODE_BACK:
 				// When ScreenManager reports a page to return to, only this page closes. Otherwise
 				// the press counts as an exit attempt.
-				if (ScreenManager.getScreenManager().goBlackPage()) {
+				if (ScreenManager.getScreenManager().goBackPage()) {
 					finish();
 				} else {
 					OnEventExit();
@@ -185,12 +185,12 @@ public abstract class BaseActivity extends Activity {
 	private void getScreen() {
 		// A width of 0 means the screen is not yet measured, so the sizes are measured once per
 		// process. For example, view height = 1920 − 75 − 144 = 1701.
-		if (Static.windos_With_ == 0) {
+		if (Static.window_Width_ == 0) {
 			Static.statusBarHeight_ = GetStatusBarHeight();
-			Static.windos_With_ = GetWidth();
-			Static.windos_Height_ = GetHeight();
+			Static.window_Width_ = GetWidth();
+			Static.window_Height_ = GetHeight();
 			Static.titleBarHeight_ = GetTitleBarHeight_();
-			Static.view_Height_ = Static.windos_Height_ - Static.statusBarHeight_
+			Static.view_Height_ = Static.window_Height_ - Static.statusBarHeight_
 					- Static.titleBarHeight_;
 		}
 	}

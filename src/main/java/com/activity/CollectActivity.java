@@ -92,8 +92,8 @@ public class CollectActivity extends BaseActivity implements OnClickListener,
 	private void reload() {
 		mSwipeListView.setSwipeMode(3);
 		mSwipeListView.setSwipeActionLeft(0);
-		// The offset is two thirds of Static.windos_With_, e.g. 1080 gives 720.0.
-		mSwipeListView.setOffsetLeft(Static.windos_With_ * 2.0F / 3.0F); // 左边距
+		// The offset is two thirds of Static.window_Width_, e.g. 1080 gives 720.0.
+		mSwipeListView.setOffsetLeft(Static.window_Width_ * 2.0F / 3.0F); // 左边距
 		mSwipeListView.setAnimationTime(0); // 动画时间
 		mSwipeListView.setSwipeOpenOnLongPress(false);
 	}
@@ -246,7 +246,7 @@ public class CollectActivity extends BaseActivity implements OnClickListener,
 		switch (id) {
 		case R.id.item1_txt:
 			// 返回
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		default:

@@ -392,7 +392,7 @@ public class DepartmentIActivity extends BaseActivity implements Qry,
 				list_layout.setVisibility(View.VISIBLE);
 				search_layout.setVisibility(View.GONE);
 			}else{
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				finish();}
 			break;
 		}
@@ -625,11 +625,11 @@ public class DepartmentIActivity extends BaseActivity implements Qry,
 	 * a width of 1000 gives 666, not 667, and minLeftEdge 334.
 	 */
 	private void initValues() {
-		screenWidth = (int) Static.windos_With_;
+		screenWidth = (int) Static.window_Width_;
 		menucontent = findViewById(R.id.menu_layout);
 	    menuParams = (FrameLayout.LayoutParams) menucontent.getLayoutParams();
 		menuParams.width = screenWidth / 3 * 2;
-		menuParams.height = Static.windos_Height_;
+		menuParams.height = Static.window_Height_;
 		maxLeftMargin = screenWidth;
 		minLeftEdge = screenWidth - screenWidth / 3 * 2;
 		

@@ -168,7 +168,7 @@ public class DepartmentIActivityD extends BaseActivity implements Qry,
 			break;
 		case R.id.item1_txt:
 			// 返回
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		}

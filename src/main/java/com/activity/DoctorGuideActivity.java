@@ -106,7 +106,7 @@ public class DoctorGuideActivity extends BaseActivity implements Qry, View.OnCli
 			doQuery();
 			break;
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		default:

@@ -330,7 +330,7 @@ public class DoctorinfoActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.item1_txt:
                 // Closes this page after ScreenManager has been told to go back.
-                ScreenManager.getScreenManager().goBlackPage();
+                ScreenManager.getScreenManager().goBackPage();
                 finish();
                 break;
             default:
@@ -842,7 +842,7 @@ public class DoctorinfoActivity extends BaseActivity implements View.OnClickList
                         customizeDialog.dismiss();
                     }
                 });
-        customizeDialog.FullWithCostomizeShow();
+        customizeDialog.FullWidthCustomizeShow();
     }
 
     /**

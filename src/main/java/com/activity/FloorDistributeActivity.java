@@ -109,7 +109,7 @@ public class FloorDistributeActivity extends BaseActivity implements Qry,
 		teViewClose.setOnClickListener(FloorDistributeActivity.this);
 
 		// 初始化图片中心
-		float x = Static.windos_With_ / 2;
+		float x = Static.window_Width_ / 2;
 		// The screen centre and the image centre both start at the middle of the view area. For a
 		// 720 x 1100 area that is (360, 550). draw() clears twice screenCenter, so this point also
 		// sets the cleared area.
@@ -187,8 +187,8 @@ public class FloorDistributeActivity extends BaseActivity implements Qry,
 				// The image is scaled to the screen width. For example, a 1440 x 900 image on a
 				// 720-wide screen gets scaleWidth 0.5 and becomes 720 x 450. When the scaled
 				// height would exceed the view height, the scale is taken from the height instead.
-				int newWith = (int) Static.windos_With_;
-				scaleWidth = (float) (newWith) / width;
+				int newWidth = (int) Static.window_Width_;
+				scaleWidth = (float) (newWidth) / width;
 				// 矩阵对象
 				Matrix matrix = new Matrix();
 				int newHeight = (int) (arg2.getHeight() * scaleWidth);
@@ -512,7 +512,7 @@ public class FloorDistributeActivity extends BaseActivity implements Qry,
 		switch (id) {
 		// 返回
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		default:
@@ -568,7 +568,7 @@ public class FloorDistributeActivity extends BaseActivity implements Qry,
 				.findViewById(R.id.f_close_txt);
 		// 设置好参数之后再show
 		mPopupWindow = new PopupWindow(popupWindow_view,
-				(int) (Static.windos_With_), (int) (Static.windos_With_), true);
+				(int) (Static.window_Width_), (int) (Static.window_Width_), true);
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		mPopupWindow.setOutsideTouchable(true); // 设置点击屏幕其它地方弹出框消失

@@ -80,9 +80,9 @@ public class FloorDistributeIActivity extends BaseActivity implements View.OnCli
 						int height = arg2.getHeight();
 						// The image is scaled to the screen width with no height cap. A 1440-wide
 						// image on a 720-wide screen gets a scale of 0.5.
-						int newWith = (int) Static.windos_With_;
+						int newWidth = (int) Static.window_Width_;
 						// 缩放比例
-						float scaleWidth = (float) (newWith) / width;
+						float scaleWidth = (float) (newWidth) / width;
 
 						// ---------------------缩放------------------------------
 						// 矩阵对象
@@ -103,7 +103,7 @@ public class FloorDistributeIActivity extends BaseActivity implements View.OnCli
 						// image has been set.
 						dragImageView.setmActivity(FloorDistributeIActivity.this);
 						dragImageView.setScreen_H(Static.view_Height_);
-						dragImageView.setScreen_W((int) Static.windos_With_);
+						dragImageView.setScreen_W((int) Static.window_Width_);
 					}
 
 					@Override
@@ -135,7 +135,7 @@ public class FloorDistributeIActivity extends BaseActivity implements View.OnCli
 		switch (id) {
 		// 返回
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		default:

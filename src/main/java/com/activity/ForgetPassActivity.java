@@ -80,7 +80,7 @@ public class ForgetPassActivity extends BaseActivity implements Qry,View.OnClick
 		int i = v.getId();
 		switch (i) {
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		case R.id.forget_auth_btn://获取验证码

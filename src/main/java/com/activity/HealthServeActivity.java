@@ -105,7 +105,7 @@ public class HealthServeActivity extends BaseActivity implements Qry,View.OnClic
 		int i = v.getId();
 		switch (i) {
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		case R.id.restart_textView:

@@ -275,7 +275,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 			} else {
 				holder = (ViewHolderFocus) view.getTag();
 			}
-			params = new LinearLayout.LayoutParams((int)Static.windos_With_,(int)(Static.windos_With_*0.56));
+			params = new LinearLayout.LayoutParams((int)Static.window_Width_,(int)(Static.window_Width_*0.56));
 			mImagerLoader.displayImage(
 					commonality.getImageTitles()
 					.get(position% commonality.getImageTitles().size())

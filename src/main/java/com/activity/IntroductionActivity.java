@@ -112,7 +112,7 @@ public class IntroductionActivity extends BaseActivity implements Qry,View.OnCli
 		int i = v.getId();
 		switch (i) {
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		case R.id.restart_textView:

@@ -75,7 +75,7 @@ public class InventorySelectActivity extends BaseActivity implements Qry,View.On
 		int i = v.getId();
 		switch (i) {
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		case R.id.i_ok_btn:

@@ -73,11 +73,11 @@ public class LoginActivity extends BaseActivity implements Qry , View.OnClickLis
 			ScreenManager.getScreenManager().StartPage(this, intent1, true);
 			break;
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		case R.id.item3:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			Intent intent = new Intent(LoginActivity.this,
 					RegisterActivity.class);
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements Qry , View.OnClickLis
 				preferencesUtil.setHeadPortrait(commonality.getLoginModels().get(0).getHeadportrait());
 				preferencesUtil.setIsLog(true);
 				Static.isLog = true;
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				finish();
 			}else {
 				customizeToast.SetToastShow(commonality.getMsg());

@@ -362,7 +362,7 @@ public class MyPushActivity extends BaseActivity implements Qry, View.OnClickLis
 			break;
 		/***返回***/
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		/**编辑/取消**/

@@ -30,7 +30,7 @@ public class MyPushActivityD extends BaseActivity implements View.OnClickListene
 		case R.id.item1_txt:
 			// Same back behaviour as the list screen: leave the page through ScreenManager, then
 			// finish.
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		}

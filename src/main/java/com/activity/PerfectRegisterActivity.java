@@ -157,7 +157,7 @@ public class PerfectRegisterActivity extends BaseActivity implements Qry,
 			}
 			break;
 		case R.id.item3:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		default:
@@ -201,7 +201,7 @@ public class PerfectRegisterActivity extends BaseActivity implements Qry,
 						.getNickname());
 				preferencesUtil.setSex(commonality.getLoginModels().get(0)
 						.getSex());
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				finish();
 			}
 		}

@@ -86,7 +86,7 @@ public class QuerySelectActivity extends BaseActivity implements Qry, View.OnCli
 			doQuery();
 			break;
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		default:

@@ -106,7 +106,7 @@ public class RecordActivity extends BaseActivity implements Qry, View.OnClickLis
 			}
 			break;
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		default:

@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity implements Qry,View.OnClickLi
 		switch (id) {
 			//返回
 			case R.id.item1_txt:
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				this.finish();
 				break;
 			//获取验证码

@@ -124,7 +124,7 @@ public class RelationHospitalActivity extends BaseActivity implements Qry,View.O
 				break;
 			//返回
 			case R.id.item1_txt:
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				this.finish();
 			default:
 				break;

@@ -59,7 +59,7 @@ public class ReminderActivity extends BaseActivity implements Qry,View.OnClickLi
 		switch (id) {
 			//返回
 			case R.id.item1_txt:
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				this.finish();
 				break;
 			//产前提醒

@@ -134,7 +134,7 @@ public class ReminderListActivity extends BaseActivity implements OnClickListene
 		switch (v.getId()) {
 		// 返回
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 

@@ -147,7 +147,7 @@ public class ReminderSettingActivity extends BaseActivity implements
 			break;
 		// 返回
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		case R.id.item3:
@@ -236,7 +236,7 @@ public class ReminderSettingActivity extends BaseActivity implements
 				intent.putExtra("isadd", false);
 				intent.putExtra("isopen", splitbutton_in.getSwitchState());
 				setResult(RESULT_OK, intent);
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				finish();
 			} else {
 
@@ -253,7 +253,7 @@ public class ReminderSettingActivity extends BaseActivity implements
 				intent.putExtra("isadd", list.size() > 0);
 				intent.putExtra("isopen", splitbutton_in.getSwitchState());
 				setResult(RESULT_OK, intent);
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				finish();
 			} else {
 

@@ -510,7 +510,7 @@ public class SelectDoctorActivity extends BaseActivity implements Qry,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		case R.id.s_before_txt:

@@ -80,7 +80,7 @@ public class SelectPartitionActivity extends BaseActivity implements
 			}
 			else
 			{
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				finish();
 			}
 			break;
@@ -91,12 +91,12 @@ public class SelectPartitionActivity extends BaseActivity implements
 			}
 			else
 			{
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				finish();
 			}
 			break;
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		default:

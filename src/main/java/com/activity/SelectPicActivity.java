@@ -56,7 +56,7 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 		}
 		if (path != null) {
 			setResult(RESULT_OK, new Intent().putExtra("photo_path", path));
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 		}
 	}

@@ -76,7 +76,7 @@ public class SettingPassActivity extends BaseActivity implements Qry, View.OnCli
 			}
 			break;
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		default:

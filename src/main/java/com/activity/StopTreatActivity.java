@@ -98,7 +98,7 @@ public class StopTreatActivity extends BaseActivity implements Qry,
         int id = view.getId();
         switch (id) {
             case R.id.item1_txt:
-                ScreenManager.getScreenManager().goBlackPage();
+                ScreenManager.getScreenManager().goBackPage();
                 finish();
                 break;
             case R.id.restart_textView:

@@ -89,7 +89,7 @@ public class SuggestActivity extends BaseActivity implements Qry,OnClickListener
 		switch (view.getId()) {
 
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			SuggestActivity.this.finish();
 			break;
 		case R.id.suggest_login:
@@ -150,7 +150,7 @@ public class SuggestActivity extends BaseActivity implements Qry,OnClickListener
 			// shown and the typed content stays for another try.
 			if ("ok".equals(commonality.getCode())) {
 				customizeToast.SetToastShow("提交成功");
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				SuggestActivity.this.finish();
 				
 			} else {

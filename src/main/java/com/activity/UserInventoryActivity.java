@@ -217,7 +217,7 @@ public class UserInventoryActivity extends BaseActivity implements Qry,OnClickLi
 		switch (view.getId()) {
 
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			UserInventoryActivity.this.finish();
 			break;
 		}

@@ -157,7 +157,7 @@ public class UserManageActivity extends BaseActivity implements Qry, View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.item1_txt://返回
-                ScreenManager.getScreenManager().goBlackPage();
+                ScreenManager.getScreenManager().goBackPage();
                 finish();
                 break;
             case R.id.restart_textView://加载失败显示重试提示
@@ -347,7 +347,7 @@ public class UserManageActivity extends BaseActivity implements Qry, View.OnClic
                         intent.putExtra("id", commonality.getUserManagers().get(position).getId());
                         intent.putExtra("name", commonality.getUserManagers().get(position).getPatient_name());
                         setResult(RESULT_OK, intent);
-                        ScreenManager.getScreenManager().goBlackPage();
+                        ScreenManager.getScreenManager().goBackPage();
                         finish();
                     } else {
                         // Any other mode fetches saved items for this patient by name. The

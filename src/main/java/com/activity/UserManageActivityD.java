@@ -147,7 +147,7 @@ public class UserManageActivityD extends BaseActivity implements Qry, View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.item1_txt://返回
-                ScreenManager.getScreenManager().goBlackPage();
+                ScreenManager.getScreenManager().goBackPage();
                 finish();
                 break;
             case R.id.a_sex_txt:
@@ -200,7 +200,7 @@ public class UserManageActivityD extends BaseActivity implements Qry, View.OnCli
                 customizeDialog.dismiss();
             }
         });
-        customizeDialog.FullWithCostomizeShow();
+        customizeDialog.FullWidthCustomizeShow();
     }
 
     /**
@@ -296,7 +296,7 @@ public class UserManageActivityD extends BaseActivity implements Qry, View.OnCli
                 Intent intent = new Intent();
                 intent.putExtra("isRefresh", true);
                 setResult(RESULT_OK, intent);
-                ScreenManager.getScreenManager().goBlackPage();
+                ScreenManager.getScreenManager().goBackPage();
                 finish();
             } else {
                 customizeToast.SetToastShow(commonality.getMsg());
@@ -309,7 +309,7 @@ public class UserManageActivityD extends BaseActivity implements Qry, View.OnCli
                 Intent intent = new Intent();
                 intent.putExtra("isRefresh", true);
                 setResult(RESULT_OK, intent);
-                ScreenManager.getScreenManager().goBlackPage();
+                ScreenManager.getScreenManager().goBackPage();
                 finish();
             } else {
                 customizeToast.SetToastShow(commonality.getMsg());

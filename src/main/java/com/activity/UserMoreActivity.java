@@ -76,7 +76,7 @@ public class UserMoreActivity extends BaseActivity implements Qry,
 					intent, true);
 			break;
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			UserMoreActivity.this.finish();
 			break;
 		default:

@@ -174,7 +174,7 @@ public class UserMyinfoActivity extends BaseActivity implements Qry, View.OnClic
 			doQuery();
 			break;
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			UserMyinfoActivity.this.finish();
 			break;
 
@@ -247,7 +247,7 @@ public class UserMyinfoActivity extends BaseActivity implements Qry, View.OnClic
 						.get(0).getHeadportrait());
 				preferencesUtil.setIsLog(true);
 				Static.isLog=true;
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				UserMyinfoActivity.this.finish();
 			}
 	

@@ -81,7 +81,7 @@ public class UserPassActivity extends BaseActivity implements Qry,
 			}
 			break;
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			UserPassActivity.this.finish();
 			break;
 		default:
@@ -132,7 +132,7 @@ public class UserPassActivity extends BaseActivity implements Qry,
 				customizeToast.SetToastShow("密码修改成功,请重新登录!");
 				Static.isLog = false;
 				preferencesUtil.setIsLog(false);
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				UserPassActivity.this.finish();
 			}
 		}

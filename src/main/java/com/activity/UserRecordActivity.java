@@ -151,7 +151,7 @@ public class UserRecordActivity extends BaseActivity implements Qry,
 			break;
 		}
 		case R.id.item1_txt: {
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		}

@@ -148,7 +148,7 @@ public class UserRecordActivityD extends BaseActivity implements Qry,
 			break;
 		}
 		case R.id.item1_txt: {
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		}
@@ -180,7 +180,7 @@ public class UserRecordActivityD extends BaseActivity implements Qry,
 						customizeDialog.dismiss();
 					}
 				});
-		customizeDialog.FullWithCostomizeShow();
+		customizeDialog.FullWidthCustomizeShow();
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class UserRecordActivityD extends BaseActivity implements Qry,
 				Intent intent = new Intent();  
 				intent.putExtra("isRefresh", true);  
 		        this.setResult(RESULT_OK, intent);  
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				this.finish();
 			}else{
 				// On failure, the server's message is shown and the page stays open, so the user

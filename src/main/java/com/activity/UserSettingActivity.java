@@ -37,7 +37,7 @@ public class UserSettingActivity extends BaseActivity implements Qry,View.OnClic
 
 		switch (v.getId()) {
 		case R.id.item1_txt:{
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 			break;
 		}

@@ -141,13 +141,13 @@ public class WebViewActivity extends BaseActivity implements Qry,
 		// keys go on to the default handling.
 		if ((wView.canGoBack()) && keyCode == KeyEvent.KEYCODE_BACK) {
 			if (upIntent.getStringExtra("title").equals("来院导航")) {
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				finish();
 			} else {
 				wView.goBack();
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			finish();
 		}
 		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
@@ -167,13 +167,13 @@ public class WebViewActivity extends BaseActivity implements Qry,
 			// onKeyDown.
 			if (wView.canGoBack()) {
 				if (upIntent.getStringExtra("title").equals("来院导航")) {
-					ScreenManager.getScreenManager().goBlackPage();
+					ScreenManager.getScreenManager().goBackPage();
 					finish();
 				} else {
 					wView.goBack();
 				}
 			} else {
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				finish();
 			}				
 			

@@ -148,7 +148,7 @@ public class YourQueryActivity extends BaseActivity implements Qry, OnClickListe
 		switch (v.getId()) {
 
 		case R.id.item1_txt:
-			ScreenManager.getScreenManager().goBlackPage();
+			ScreenManager.getScreenManager().goBackPage();
 			YourQueryActivity.this.finish();
 			break;
 

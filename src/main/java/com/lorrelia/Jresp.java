@@ -80,7 +80,7 @@ public class Jresp {
 						}
 					});
 
-			this.customizeDialog.FullWithCostomizeShow();
+			this.customizeDialog.FullWidthCustomizeShow();
 		} catch (Exception e) {
 			System.out.println(e);
 		}

@@ -137,22 +137,22 @@ public class CustomizeDialog extends Dialog {
 	/**
 	 * Sizes are in pixels or LayoutParams constants such as WRAP_CONTENT.
 	 */
-	public void CustomizeShow(int with,int height){
-		Window show = this.getWindow();
-		show.setLayout(with, height);
+	public void CustomizeShow(int width,int height){
+		Window window = this.getWindow();
+		window.setLayout(width, height);
 		show();
 	}
 	// Shows the dialog at 7/8 of the window width
-	public void FullWithCostomizeShow(){
+	public void FullWidthCustomizeShow(){
 		// For example, a window width of 1080 gives a dialog width of 945.
-		int wind = (int)(Static.windos_With_ * 7.0F / 8.0F);
-		CustomizeShow(wind, LayoutParams.WRAP_CONTENT);
+		int width = (int)(Static.window_Width_ * 7.0F / 8.0F);
+		CustomizeShow(width, LayoutParams.WRAP_CONTENT);
 	}
 	// Shows the dialog at half of the window width
-	public void HalfWithCostomizeShow(){
+	public void HalfWidthCustomizeShow(){
 		// For example, 1080 gives 540. An odd width is truncated, so 1081 also gives 540.
-		int wind = (int) (Static.windos_With_ / 2);
-		CustomizeShow(wind, LayoutParams.WRAP_CONTENT);
+		int width = (int) (Static.window_Width_ / 2);
+		CustomizeShow(width, LayoutParams.WRAP_CONTENT);
 	}
 
 }

@@ -132,7 +132,7 @@ public class FloorMyImageView extends ImageView {
 	private float toDipX(Context context, float pxValue) {
 		// Maps a 480-wide reference onto the screen, then rounds half up. For example, width 1080
 		// with scaleRate 1 maps 100 to 225.
-		return (int) (((pxValue) * (Static.windos_With_ / 480.0)) * scaleRate + 0.5);
+		return (int) (((pxValue) * (Static.window_Width_ / 480.0)) * scaleRate + 0.5);
 	}
 
 	private float toDipY(Context context, float pxValue) {
@@ -202,7 +202,7 @@ public class FloorMyImageView extends ImageView {
 	 * Takes the smaller ratio so the image fits both dimensions.
 	 */
 	private void arithScaleRate() {
-		float wid = Static.windos_With_ / imageWidth;
+		float wid = Static.window_Width_ / imageWidth;
 		float hig = Static.view_Height_ / imageHeight;
 		this.scaleRate = Math.min(wid, hig);
 

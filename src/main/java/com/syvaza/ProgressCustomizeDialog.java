@@ -13,8 +13,8 @@ public class ProgressCustomizeDialog extends ProgressDialog {
 		super(context);
 	}
 
-	public void FullWithCostomizeShow() {
+	public void FullWidthCustomizeShow() {
 		show();
-		getWindow().setLayout((int) (Static.windos_With_ * 7.0F / 8.0F), LayoutParams.WRAP_CONTENT);
+		getWindow().setLayout((int) (Static.window_Width_ * 7.0F / 8.0F), LayoutParams.WRAP_CONTENT);
 	}
 }

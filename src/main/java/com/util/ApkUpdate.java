@@ -115,7 +115,7 @@ public class ApkUpdate {
 				}
 			}
 		});
-		m_updateDlg.FullWithCostomizeShow(); //显示提示框
+		m_updateDlg.FullWidthCustomizeShow(); //显示提示框
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class ApkUpdate {
 				}
 			}
 		});
-		pd.FullWithCostomizeShow(); //显示进度条
+		pd.FullWidthCustomizeShow(); //显示进度条
 		new Thread() {
 			@Override
 			public void run() {

@@ -23,8 +23,8 @@ public class Static {
 	public static boolean isForeground = false;
 	public static int isTypeRedmin = 0;
 
-	public static float windos_With_ = 0;
-	public static int windos_Height_ = 0;
+	public static float window_Width_ = 0;
+	public static int window_Height_ = 0;
 	public static int statusBarHeight_ = 0;
 	public static int titleBarHeight_ = 0;
 	public static int view_Height_ = 0;

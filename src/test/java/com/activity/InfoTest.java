@@ -108,7 +108,7 @@ public class InfoTest extends AppTest {
 		main.findViewById(R.id.channel2).performClick();
 		clickTile(tab(main, 1), "楼层分布");
 		FloorDistributeActivity map = next(main, FloorDistributeActivity.class);
-		float scale = Static.windos_With_ / 400f;
+		float scale = Static.window_Width_ / 400f;
 		float top = (Static.view_Height_ - 300 * scale) / 2; // the 400 x 300 map is shown centred
 		View surface = map.findViewById(R.id.sur_view);
 		waitFor(() -> {

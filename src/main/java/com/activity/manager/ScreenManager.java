@@ -35,7 +35,7 @@ public class ScreenManager {
 	}
 
 	/** Drops the page to return to; false when there is none, as on the main pages. */
-	public boolean goBlackPage() {
+	public boolean goBackPage() {
 		if (activityStack.isEmpty()) {
 			return false;
 		}
