@@ -30,7 +30,7 @@ import com.lorrelia.HttpQry;
 import com.lorrelia.LLAsyTask;
 import com.util.Static;
 import com.syvaza.CustomizeToast;
-import com.syvaza.MyListView1;
+import com.syvaza.MyListView;
 import com.syvaza.ShowProgress;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class DepartmentIActivity extends BaseActivity implements Qry,
 	private Department department;
 	private ListView content_listview;
 	private MyListAdapter adapter;
-	private MyListView1 menu_listview;
+	private MyListView menu_listview;
 	private MyListAdapterItem adapterItem;
 	private TextView type1_txt, type2_txt, type3_txt;
 	private String type;
@@ -113,7 +113,7 @@ public class DepartmentIActivity extends BaseActivity implements Qry,
 				upSelectItem = position;
 			}
 		});
-		menu_listview = (MyListView1) findViewById(R.id.menu_listview);
+		menu_listview = (MyListView) findViewById(R.id.menu_listview);
 		search_listview = (ListView) findViewById(R.id.search_listview);
 		
 		menu_layout = (LinearLayout) findViewById(R.id.menu_layout);
@@ -133,7 +133,6 @@ public class DepartmentIActivity extends BaseActivity implements Qry,
 		d_l_btn_search.setOnClickListener(this);
 		list_layout = (LinearLayout) findViewById(R.id.list_layout);
 		
-		search_layout = (LinearLayout) findViewById(R.id.search_layout);
 		search_layout = (LinearLayout) findViewById(R.id.search_layout);
 		
 		
