@@ -390,7 +390,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 							holder.del.setVisibility(View.GONE);
 						}else if (modleStatus.size()>0) {
 							if(strlLst.get(position).equals("就医指南")){
-								if(!modleStatus.containsKey("就医指南")||modleStatus.get("就医指南").equals("0")){
+								if(isClosed("就医指南")){
 									customizeToast.SetToastShow("此功能暂未开发放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,DoctorGuideActivity.class);
@@ -400,7 +400,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("特色技术")){
-								if(!modleStatus.containsKey("特色技术")||modleStatus.get("特色技术").equals("0")){
+								if(isClosed("特色技术")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,DoctorGuideActivity.class);
@@ -410,7 +410,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("医疗设备")){
-								if(!modleStatus.containsKey("医疗设备")||modleStatus.get("医疗设备").equals("0")){
+								if(isClosed("医疗设备")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,DoctorGuideActivity.class);
@@ -420,7 +420,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("医院动态")){
-								if(!modleStatus.containsKey("医院动态")||modleStatus.get("医院动态").equals("0")){
+								if(isClosed("医院动态")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,DoctorGuideActivity.class);
@@ -430,7 +430,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("健康教育")){
-								if(!modleStatus.containsKey("健康教育")||modleStatus.get("健康教育").equals("0")){
+								if(isClosed("健康教育")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,DoctorGuideActivity.class);
@@ -440,7 +440,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("医院简介")){
-								if(!modleStatus.containsKey("医院简介")||modleStatus.get("医院简介").equals("0")){
+								if(isClosed("医院简介")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,IntroductionActivity.class);
@@ -449,7 +449,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 							}
 
 							if(strlLst.get(position).equals("联系医院")){
-								if(!modleStatus.containsKey("联系医院")||modleStatus.get("联系医院").equals("0")){
+								if(isClosed("联系医院")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,RelationHospitalActivity.class);
@@ -457,7 +457,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("科室医生")){
-								if(!modleStatus.containsKey("科室医生")||modleStatus.get("科室医生").equals("0")){
+								if(isClosed("科室医生")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,DepartmentIActivity.class);
@@ -466,7 +466,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("满意度调查")){
-								if(!modleStatus.containsKey("满意度调查")||modleStatus.get("满意度调查").equals("0")){
+								if(isClosed("满意度调查")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,WebViewActivity.class);
@@ -477,7 +477,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("停诊通知")){
-								if(!modleStatus.containsKey("停诊通知")||modleStatus.get("停诊通知").equals("0")){
+								if(isClosed("停诊通知")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,StopTreatActivity.class);
@@ -485,7 +485,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("叫号查询")){
-								if(!modleStatus.containsKey("叫号查询")||modleStatus.get("叫号查询").equals("0")){
+								if(isClosed("叫号查询")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,QuerySelectActivity.class);
@@ -494,7 +494,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 							}
 
 							if(strlLst.get(position).equals("体检服务")){
-								if(!modleStatus.containsKey("体检服务")||modleStatus.get("体检服务").equals("0")){
+								if(isClosed("体检服务")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,HealthServeActivity.class);
@@ -502,7 +502,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("来院导航")){
-								if(!modleStatus.containsKey("来院导航")||modleStatus.get("来院导航").equals("0")){
+								if(isClosed("来院导航")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,WebViewActivity.class);
@@ -513,7 +513,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("楼层分布")){
-								if(!modleStatus.containsKey("楼层分布")||modleStatus.get("楼层分布").equals("0")){
+								if(isClosed("楼层分布")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,FloorDistributeActivity.class);
@@ -521,7 +521,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("预约挂号")){
-								if(!modleStatus.containsKey("预约挂号")||modleStatus.get("预约挂号").equals("0")){
+								if(isClosed("预约挂号")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Static.isTypeRedmin=0;
@@ -536,7 +536,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 									Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
 									ScreenManager.getScreenManager().StartPage(HomeActivity.this, intent, true);
 								}else {
-									if(!modleStatus.containsKey("复诊提醒")||modleStatus.get("复诊提醒").equals("0")){
+									if(isClosed("复诊提醒")){
 										customizeToast.SetToastShow("此功能暂未开放");
 									}else{
 										NotificationManager mManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);  
@@ -553,7 +553,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 									Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
 									ScreenManager.getScreenManager().StartPage(HomeActivity.this, intent, true);
 								}else {
-									if(!modleStatus.containsKey("投诉建议")||modleStatus.get("投诉建议").equals("0")){
+									if(isClosed("投诉建议")){
 										customizeToast.SetToastShow("此功能暂未开放");
 									}else{
 										Intent  intent=new Intent(HomeActivity.this,SuggestActivity.class);
@@ -562,7 +562,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}					
 							}	
 							if(strlLst.get(position).equals("一日清单")){
-								if(!modleStatus.containsKey("一日清单")||modleStatus.get("一日清单").equals("0")){
+								if(isClosed("一日清单")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent	intent = new Intent(HomeActivity.this,InventorySelectActivity.class);
@@ -571,7 +571,7 @@ public class HomeActivity extends BaseActivity implements Qry{
 								}
 							}
 							if(strlLst.get(position).equals("检验报告")){
-								if(!modleStatus.containsKey("检验报告")||modleStatus.get("检验报告").equals("0")){
+								if(isClosed("检验报告")){
 									customizeToast.SetToastShow("此功能暂未开放");
 								}else{
 									Intent intent = new Intent(HomeActivity.this,InventorySelectActivity.class);
@@ -742,6 +742,10 @@ public class HomeActivity extends BaseActivity implements Qry{
 			}
 		}
 		return keys;
+	}
+	/** A module that the server lists as "0", or doesn't list at all, is not open. */
+	private static boolean isClosed(String name) {
+		return !modleStatus.containsKey(name) || modleStatus.get(name).equals("0");
 	}
 	@Override
 	public void isSucceed(boolean isSucceed) {
