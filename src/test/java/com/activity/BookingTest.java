@@ -26,11 +26,17 @@ import java.util.Date;
 
 public class BookingTest extends AppTest {
 
-	/** The doctor list of the first day in SelectDoctorActivity, for a department of the tree. */
-	private static SelectDoctorActivity selectDoctor(MainActivity main, String type, String department, String child) {
-		clickTile(tab(main, 0), "预约挂号");
+	/** The department page that the home tile opens, once its lists have loaded. */
+	private static DepartmentIActivity departments(MainActivity main, String tile) {
+		clickTile(tab(main, 0), tile);
 		DepartmentIActivity departments = next(main, DepartmentIActivity.class);
 		waitFor(() -> departments.findViewById(R.id.initView_layout).getVisibility() == View.GONE);
+		return departments;
+	}
+
+	/** The doctor list of the first day in SelectDoctorActivity, for a department of the tree. */
+	private static SelectDoctorActivity selectDoctor(MainActivity main, String type, String department, String child) {
+		DepartmentIActivity departments = departments(main, "预约挂号");
 		departments.findViewById(type.equals("门诊科室") ? R.id.type1_txt : R.id.type2_txt).performClick();
 		tapRow((ListView) departments.findViewById(R.id.content_listview), department);
 		tapRow((ListView) departments.findViewById(R.id.menu_listview), child);
@@ -118,9 +124,7 @@ public class BookingTest extends AppTest {
 	@Test
 	public void aCampusWithOneDepartmentTypeListsItsDepartments() {
 		MainActivity main = launchMain("sxfy_fy");
-		clickTile(tab(main, 0), "科室医生");
-		DepartmentIActivity departments = next(main, DepartmentIActivity.class);
-		waitFor(() -> departments.findViewById(R.id.initView_layout).getVisibility() == View.GONE);
+		DepartmentIActivity departments = departments(main, "科室医生");
 		assertEquals(View.GONE, departments.findViewById(R.id.type2_txt).getVisibility());
 		assertTrue(texts(departments.findViewById(R.id.content_listview)).contains("儿童保健科"));
 	}
@@ -143,9 +147,7 @@ public class BookingTest extends AppTest {
 	@Test
 	public void browseAndSearchDepartmentsAndDoctors() {
 		MainActivity main = launchMain("sxfy");
-		clickTile(tab(main, 0), "科室医生");
-		DepartmentIActivity departments = next(main, DepartmentIActivity.class);
-		waitFor(() -> departments.findViewById(R.id.initView_layout).getVisibility() == View.GONE);
+		DepartmentIActivity departments = departments(main, "科室医生");
 		assertEquals("门诊科室", ((TextView) departments.findViewById(R.id.type1_txt)).getText().toString());
 		departments.findViewById(R.id.type3_txt).performClick();
 		tapRow((ListView) departments.findViewById(R.id.content_listview), "超声科");
